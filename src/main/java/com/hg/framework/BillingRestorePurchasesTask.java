@@ -1,0 +1,34 @@
+package com.hg.framework;
+
+import android.os.AsyncTask;
+
+import b.a.a.a.a_2;
+
+/**
+ * Restores the purchases known to Google Play.
+ */
+class BillingRestorePurchasesTask extends AsyncTask<a_2, Void, Integer> {
+
+	final BillingBackendGooglePlay backend;
+
+	BillingRestorePurchasesTask(BillingBackendGooglePlay backend) {
+		this.backend = backend;
+	}
+
+	@Override
+	protected Integer doInBackground(a_2... params) {
+		// Send service request.
+		return Integer.valueOf(backend.restorePurchases(params[0], null));
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		// Cleared regardless of the outcome. A non-zero result is only logged and no listener is
+		// notified.
+		backend.restoreRequested = false;
+		if (result.intValue() != 0) {
+			FrameworkWrapper.logError("BillingBackendGooglePlay: Error restoring purchases: " + result);
+		}
+	}
+
+}

@@ -1,0 +1,124 @@
+package com.hg.framework;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import com.hg.android.cocos2dx.Application;
+
+final class ScheduleNotificationRunnable implements Runnable
+{
+	final int delaySeconds;
+	final String notificationTag;
+	final String iconName;
+	final String payload;
+	final String title;
+	final String soundName;
+	
+	ScheduleNotificationRunnable(int delaySeconds, String notificationTag, String iconName, String payload, String title, String soundName)
+	{
+		this.delaySeconds = delaySeconds;
+		this.notificationTag = notificationTag;
+		this.iconName = iconName;
+		this.payload = payload;
+		this.title = title;
+		this.soundName = soundName;
+	}
+	
+	@Override
+	public void run()
+	{
+		// time at which the notification is due
+		long when = System.currentTimeMillis() + ((long)delaySeconds * 1000);
+		// generate an ID for the notification, so the notification can be properly removed later on
+		int id = 0;
+		// A null tag gives id 0, so untagged notifications share one PendingIntent and a new one
+		// replaces the pending alarm of the previous one. Tagged ids come from the hash of the tag
+		// plus due time, for example "daily" with when 5000 hashes "daily5000".
+		if (notificationTag != null)
+		{
+			id = (notificationTag + when).hashCode();
+		}
+		
+		Application app = (Application)Application.getInstance();
+		
+		String componentName = ((Application) Application.getInstance()).getComponentName().flattenToString();
+		
+		int iconResId = 0;
+		if (iconName != null)
+		{
+			iconResId = app.getResources().getIdentifier(iconName, "drawable", app.getPackageName());
+		}
+		
+		// getIdentifier returns 0 for a missing name, so both a null name and an unknown name fall
+		// back to the app icon.
+		if (iconResId == 0)
+		{
+			iconResId = app.getApplicationInfo().icon;
+		}
+		
+		Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
+		notificationIntent.setComponent(ComponentName.unflattenFromString(componentName));
+		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		// Indicate that the game was started from a notification
+		notificationIntent.putExtra("com.hg.framework.STARTED_FROM_NOTIFICATION", true);
+		if (payload != null)
+		{
+			notificationIntent.putExtra("com.hg.framework.NOTIFICATION_PAYLOAD", payload);
+		}
+		// Request code 0 plus FLAG_UPDATE_CURRENT means all notifications share this intent, and
+		// each new schedule replaces its payload extra.
+		PendingIntent contentIntent = PendingIntent.getActivity(app, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		
+		final String NOTIFICATION_CHANNEL_ID = FrameworkWrapper.getPackageName() + ".notificationChannel";
+		a.b.d.a.X.c mBuilder = new a.b.d.a.X.c(app, NOTIFICATION_CHANNEL_ID);
+		mBuilder.c(title);
+		mBuilder.b(notificationTag);
+		mBuilder.c(iconResId);
+		mBuilder.a(true);
+		mBuilder.a(contentIntent);
+		
+		int messagePriority = 5;
+		if (soundName != null && !soundName.equals(""))
+		{
+			mBuilder.a(Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + soundName));
+			messagePriority = 4;
+		}
+		
+		mBuilder.a(messagePriority);
+		mBuilder.a(when);
+		Notification notification = mBuilder.a();
+		
+		Intent intentAlarm = new Intent(app.getApplicationContext(), NotificationReceiver.class);
+		intentAlarm.putExtra("com.hg.framework.NOTIFICATION_IDENTIFIER", id);
+        intentAlarm.putExtra("com.hg.framework.NOTIFICATION_DATA", notification);
+        
+        // Create an intent that will be trigger by the android system
+        PendingIntent pendingIntentAlarm = PendingIntent.getBroadcast(app, id, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Set the alarm relative to the elapsed realtime
+        long fireTime = SystemClock.elapsedRealtime() + ((long)delaySeconds * 1000);
+        AlarmManager am = (AlarmManager)app.getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, fireTime, pendingIntentAlarm);
+        
+        // Ids are stored as ";"-terminated entries that CancelAlarmsRunnable splits and cancels.
+        String alarmIDString = id + ";";
+        
+		SharedPreferences prefs = Application.getInstance().getPreferences(Activity.MODE_PRIVATE);
+		String oldPrefs = prefs.getString("alarm", "");
+		
+		if (!oldPrefs.contains(alarmIDString))
+		{
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("alarm", oldPrefs + alarmIDString);
+			editor.commit();
+		}
+	}
+}

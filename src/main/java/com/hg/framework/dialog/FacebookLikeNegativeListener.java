@@ -1,0 +1,21 @@
+package com.hg.framework.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends the negative button of the Facebook-like dialog to the backend's onNegative.
+ */
+class FacebookLikeNegativeListener implements DialogInterface.OnClickListener {
+
+    final FacebookLikeDialogTask dialog;
+
+    FacebookLikeNegativeListener(FacebookLikeDialogTask dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.backend.onNegative();
+    }
+
+}

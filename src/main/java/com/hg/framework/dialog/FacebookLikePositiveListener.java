@@ -1,0 +1,21 @@
+package com.hg.framework.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends the positive button of the Facebook-like dialog to the backend's onPositive.
+ */
+class FacebookLikePositiveListener implements DialogInterface.OnClickListener {
+
+    final FacebookLikeDialogTask dialog;
+
+    FacebookLikePositiveListener(FacebookLikeDialogTask dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.backend.onPositive();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.hg.framework.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyManagerHolder {
+
+}
