@@ -116,7 +116,7 @@ private static boolean copyFile(File source, File destination){
   
   static void showMessageDialog(final String url, final String title, final String okLabel) {
     Activity activity = FrameworkWrapper.getActivity();
-    activity.runOnUiThread(new WebViewDialogRunnable(activity, url, title, okLabel));
+    activity.runOnUiThread(new WebViewDialogRunnable(activity, title, url, okLabel));
   }
   
   public static void checkNewsItems(int requestId, int period, final String platform, final String language) {
@@ -631,7 +631,7 @@ private static boolean copyFile(File source, File destination){
   
   public static void showNewsPage(int requestId, int handle, String newsLetterBaseUrl, String targetPlatform) {
     Activity activity = FrameworkWrapper.getActivity();
-    activity.runOnUiThread(new OpenNewsPageRunnable(requestId, handle, newsLetterBaseUrl, targetPlatform));
+    activity.runOnUiThread(new OpenNewsPageRunnable(requestId, handle, targetPlatform, newsLetterBaseUrl));
   }
   
   public static void startup() {

@@ -21,7 +21,7 @@ final class NewsItemCountRunnable implements Runnable {
 	public void run() {
 		String apiUrl = FrameworkWrapper.getNewsPageUrl(appKey, language) + "&itemCount";
 
-		NewsItemCountReceiver onHttpClientReceivedListener = new NewsItemCountReceiver(this);
+		NewsUpdateCallback onHttpClientReceivedListener = new NewsUpdateCallback(this);
 
 		FrameworkWrapper.executeHttpRequest(onHttpClientReceivedListener, apiUrl);
 	}

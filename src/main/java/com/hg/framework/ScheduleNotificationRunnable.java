@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
 
 import com.hg.android.cocos2dx.Application;
 
@@ -78,23 +79,23 @@ final class ScheduleNotificationRunnable implements Runnable
 		PendingIntent contentIntent = PendingIntent.getActivity(app, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		final String NOTIFICATION_CHANNEL_ID = FrameworkWrapper.getPackageName() + ".notificationChannel";
-		a.b.d.a.X.c mBuilder = new a.b.d.a.X.c(app, NOTIFICATION_CHANNEL_ID);
-		mBuilder.c(title);
-		mBuilder.b(notificationTag);
-		mBuilder.c(iconResId);
-		mBuilder.a(true);
-		mBuilder.a(contentIntent);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(app, NOTIFICATION_CHANNEL_ID);
+		mBuilder.setContentTitle(title);
+		mBuilder.setContentText(notificationTag);
+		mBuilder.setSmallIcon(iconResId);
+		mBuilder.setAutoCancel(true);
+		mBuilder.setContentIntent(contentIntent);
 		
 		int messagePriority = 5;
 		if (soundName != null && !soundName.equals(""))
 		{
-			mBuilder.a(Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + soundName));
+			mBuilder.setSound(Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + soundName));
 			messagePriority = 4;
 		}
 		
-		mBuilder.a(messagePriority);
-		mBuilder.a(when);
-		Notification notification = mBuilder.a();
+		mBuilder.setDefaults(messagePriority);
+		mBuilder.setWhen(when);
+		Notification notification = mBuilder.build();
 		
 		Intent intentAlarm = new Intent(app.getApplicationContext(), NotificationReceiver.class);
 		intentAlarm.putExtra("com.hg.framework.NOTIFICATION_IDENTIFIER", id);

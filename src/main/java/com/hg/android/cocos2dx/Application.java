@@ -141,10 +141,10 @@ public class Application extends Cocos2dxActivity {
                 try {
                     System.loadLibrary("ImmEmulatorJ");
                 } catch (UnsatisfiedLinkError ignored) {
-                    if (LibraryLoader.loadLibraries(this, "ImmEmulatorJ")) {
+                    if (!LibraryLoader.loadLibraries(this, "ImmEmulatorJ")) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Failed to load native library: ");
-                        sb.append("stl");
+                        sb.append("ImmEmulatorJ");
                         Log.e("cocos2d-x", sb.toString());
                     }
                 }

@@ -10,9 +10,9 @@ public class DreamReceiver extends BroadcastReceiver {
         // Broadcasts that arrive before onCreate sets the instance are dropped, and all other
         // actions are ignored.
         if (instance != null) {
-            if (intent.getAction() == "android.intent.action.DREAMING_STARTED") {
+            if ("android.intent.action.DREAMING_STARTED".equals(intent.getAction())) {
                 instance.pauseForDream();
-            } else if (intent.getAction() == "android.intent.action.DREAMING_STOPPED") {
+            } else if ("android.intent.action.DREAMING_STOPPED".equals(intent.getAction())) {
                 instance.resumeFromDream();
             }
         }
