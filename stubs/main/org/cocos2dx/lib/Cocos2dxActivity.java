@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 public class Cocos2dxActivity extends Activity {
-    protected Cocos2dxGLSurfaceView c;
-    protected RelativeLayout d;
+    public Cocos2dxGLSurfaceView c;
+    public RelativeLayout d;
     private boolean fixedEnabled;
 
     @Override

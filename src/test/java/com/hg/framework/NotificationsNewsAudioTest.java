@@ -1,0 +1,131 @@
+package com.hg.framework;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.hg.android.cocos2dx.Application;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.game.NativeGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsNewsAudioTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        NativeGame.clear();
+        app = Robolectric.buildActivity(Application.class).create().start().resume().get();
+        FrameworkWrapper.startup();
+    }
+
+    @Test
+    public void notificationScheduledFiredAndRemoved() {
+        FrameworkWrapper.scheduleNotification("daily", "Come back", null, null, true, 60, "bonus=1");
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new NotificationReceiver().onReceive(app, fired);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
+        assertEquals("bonus=1", shadowOf(tap).getSavedIntent().getStringExtra("com.hg.framework.NOTIFICATION_PAYLOAD"));
+
+        FrameworkWrapper.removeAllNotifications();
+        assertEquals(0, shadowOf(notifications).size());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void startedFromNotificationGivesItsPayload() {
+        assertFalse(FrameworkWrapper.hasPendingNotification());
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("com.hg.framework.STARTED_FROM_NOTIFICATION", true)
+                .putExtra("com.hg.framework.NOTIFICATION_PAYLOAD", "bonus=2");
+        Robolectric.buildActivity(Application.class, launch).create().start().resume();
+        assertTrue(FrameworkWrapper.hasPendingNotification());
+        assertEquals("bonus=2", FrameworkWrapper.getNotificationData());
+    }
+
+    @Test
+    public void newsCountFromServer() throws Exception {
+        HttpServer server = FrameworkWrapperTest.serve("{\"news\":\"3\",\"updates\":\"1\"}");
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+            FrameworkWrapper.checkNewsItems(21, 22, "android", base);
+            FrameworkWrapperTest.awaitCallback();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("21/22 [3, 1]", FrameworkWrapperTest.lastCallback());
+    }
+
+    private NewsPageActivity openNewsPage() {
+        FrameworkWrapper.showNewsPage(23, 24, "https://news.example/letter/", "android");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsPageActivity.class, intent).create().get();
+    }
+
+    @Test
+    public void newsPageLoadsAndClosesWithTheGamesCallback() {
+        NewsPageActivity page = openNewsPage();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://news.example/letter/?webview&platform=android&lang=en_US&app=com.hg.framework.core"));
+        NewsWebViewClient client = (NewsWebViewClient) shadowOf(page.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, url));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "action://close"));
+        assertTrue(page.isFinishing());
+        assertEquals("23/24", FrameworkWrapperTest.lastCallback());
+    }
+
+    @Test
+    public void newsPageLoadErrorClosesAfterTheDialog() {
+        NewsPageActivity page = openNewsPage();
+        WebView web = page.webView;
+        NewsWebViewClient client = (NewsWebViewClient) shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals("23/24", FrameworkWrapperTest.lastCallback());
+    }
+
+    @Test
+    public void soundLoadedPlayedCompletedAndReleased() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        assertEquals(-1, AudioPlayerWithMediaPlayer.load("missing.ogg"));
+        int id = AudioPlayerWithMediaPlayer.load("beep.ogg");
+        assertTrue(id > 0);
+        assertTrue(AudioPlayerWithMediaPlayer.play(77L, id, false, 1f, 1f));
+        assertEquals(2.5f, AudioPlayerWithMediaPlayer.getDuration(id), 0f);
+        AudioPlayerWithMediaPlayer.pause(id);
+        AudioPlayerWithMediaPlayer.resume(id);
+        AudioPlayerWithMediaPlayer.setVolume(id, 0.5f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(77L, NativeGame.last("fireOnCompletion").arg(0));
+        AudioPlayerWithMediaPlayer.release(id);
+        assertEquals(0f, AudioPlayerWithMediaPlayer.getDuration(id), 0f);
+    }
+}
