@@ -15,7 +15,7 @@ public final class e extends a_2 implements zze {
 
     public final boolean g(boolean enabled) throws RemoteException {
         Parcel data = a();
-        c.a(data, true);
+        c.a(data, enabled);
         Parcel reply = a(2, data);
         boolean result = c.a(reply);
         // The reply is recycled only after its value has been read; reading after recycle is
