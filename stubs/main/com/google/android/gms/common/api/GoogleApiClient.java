@@ -1,0 +1,69 @@
+/*
+ * Stand-in for Google Play services (not served): the games client. connect() signs in the player of
+ * Games.Players on the main looper, unless a test has the player cancel the sign-in.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed();
+    }
+
+    /** Test hook: while set, the player cancels every sign-in. */
+    public static boolean signInCancelled = false;
+
+    private final ConnectionCallbacks callbacks;
+    private final OnConnectionFailedListener failedListener;
+    private final boolean gamesApi, snapshotsApi;
+    private boolean connected;
+
+    /** The gravity of the services' pop-ups, set through Games.setGravityForPopups. */
+    public int popupGravity;
+
+    public GoogleApiClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener,
+            boolean gamesApi, boolean snapshotsApi) {
+        this.callbacks = callbacks;
+        this.failedListener = failedListener;
+        this.gamesApi = gamesApi;
+        this.snapshotsApi = snapshotsApi;
+    }
+
+    public void connect() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (signInCancelled) {
+                failedListener.onConnectionFailed();
+            } else {
+                connected = true;
+                callbacks.onConnected(null);
+            }
+        });
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    /** Whether the client is connected. */
+    public boolean d() {
+        return connected;
+    }
+
+    /** Throws, as the client does, for a call made while not connected or to an API not added. */
+    public void check(boolean snapshots) {
+        if (!connected) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+        if (snapshots ? !snapshotsApi : !gamesApi) {
+            throw new IllegalStateException("The API was not added to the GoogleApiClient.");
+        }
+    }
+}
