@@ -34,7 +34,7 @@ class CloudStorageLoadSnapshotsTask extends AsyncTask<Void, Void, Snapshots.Load
 		if (result == null) {
 			CloudStorageManager.fireOnLoadSnapshotsFailure(backend.moduleIdentifier);
 		} else {
-			int statusCode = result.getStatus().b();
+			int statusCode = result.getStatus().getStatusCode();
 			if (backend.debugLogging) {
 				FrameworkWrapper.logDebug("CloudStorageBackendGooglePlay(" + backend.moduleIdentifier + "): onSnapshotsLoaded()" + "\n    Status: " + statusCode + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 			}

@@ -85,7 +85,7 @@ class GooglePlayLeaderboardHelper {
 		}
 		
 		// The activity result is routed by the registry's second listener ID.
-		int callback = ResultListenerRegistry.getInstance().getSecondResultListenerId();
+		int callback = GameHelperManager.getInstance().getSecondResultListenerId();
 		FrameworkWrapper.getActivity().startActivityForResult(intent, callback);
 	}
 	

@@ -20,7 +20,7 @@ class MultiplayerCancelMatchCallback implements ResultCallback<TurnBasedMultipla
 
 	@Override
 	public void onResult(TurnBasedMultiplayer.CancelMatchResult result) {
-		final int statusCode = result.getStatus().b();
+		final int statusCode = result.getStatus().getStatusCode();
 
 		final String matchId = result.getMatchId();
 		if (backend.debugLogging) {

@@ -20,7 +20,7 @@ class MultiplayerCancelMatchUpdateCallback implements ResultCallback<TurnBasedMu
 
 	@Override
 	public void onResult(TurnBasedMultiplayer.CancelMatchResult result) {
-		int statusCode = result.getStatus().b();
+		int statusCode = result.getStatus().getStatusCode();
 		// This local shadows the field and is used only for logging. Listeners get this.matchId,
 		// the id the request was made with.
 		String matchId = result.getMatchId();

@@ -21,7 +21,7 @@ class MultiplayerLeaveMatchCallback implements ResultCallback<TurnBasedMultiplay
 
 	@Override
 	public void onResult(TurnBasedMultiplayer.LeaveMatchResult result) {
-		final int statusCode = result.getStatus().b();
+		final int statusCode = result.getStatus().getStatusCode();
 
 		final TurnBasedMatch match = result.getMatch();
 		if (backend.debugLogging) {

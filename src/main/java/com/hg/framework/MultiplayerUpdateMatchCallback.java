@@ -23,7 +23,7 @@ class MultiplayerUpdateMatchCallback implements ResultCallback<TurnBasedMultipla
 	public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 		// statusCode is logged before the check, so failures are visible with debug logging
 		// enabled.
-		int statusCode = result.getStatus().b();
+		int statusCode = result.getStatus().getStatusCode();
 		TurnBasedMatch match = result.getMatch();
 		if (backend.debugLogging) {
 			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchUpdated()" + "\n    Status Code: " + statusCode + "\n    Match: " + match + "\n    Thread: " + FrameworkWrapper.getThreadInfo());

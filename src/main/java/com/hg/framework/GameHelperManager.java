@@ -1,0 +1,101 @@
+package com.hg.framework;
+
+import android.content.Intent;
+
+import com.google.games.GameHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Owns the GameHelper that every Play games module shares. Each module that adds itself hears every
+ * sign-in event; the games screens started under the second result listener id report here when
+ * they close.
+ */
+public class GameHelperManager implements GameHelper.a_2, IActivityResultListener {
+
+    /** Set by modules that need the games API; never cleared. */
+    public static boolean baseFlagEnabled = false;
+
+    /** Set by modules that need the cloud (saved games) API; never cleared. */
+    public static boolean extendedFlagsEnabled = false;
+
+    private static GameHelperManager instance;
+
+    private final ArrayList<GameHelper.a_2> listeners = new ArrayList<GameHelper.a_2>();
+    private final GameHelper helper = new GameHelper(this);
+    private final int secondResultListenerId = PluginRegistry.registerActivityResultListener(this);
+
+    public static GameHelperManager getInstance() {
+        if (instance == null) {
+            instance = new GameHelperManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Adds the listener once and returns the shared helper.
+     */
+    public GameHelper addSignInListener(GameHelper.a_2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        return helper;
+    }
+
+    public void removeSignInListener(GameHelper.a_2 listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * The request code for the games screens (achievements, leaderboards).
+     */
+    public int getSecondResultListenerId() {
+        return secondResultListenerId;
+    }
+
+    // Copies are iterated, so a listener may remove itself while it is called.
+    private GameHelper.a_2[] listeners() {
+        return listeners.toArray(new GameHelper.a_2[0]);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        helper.b(resultCode);
+        onClosedUI();
+    }
+
+    @Override
+    public void onSignInSucceeded(GameHelper gameHelper) {
+        for (GameHelper.a_2 listener : listeners()) {
+            listener.onSignInSucceeded(gameHelper);
+        }
+    }
+
+    @Override
+    public void onSignInFailed() {
+        for (GameHelper.a_2 listener : listeners()) {
+            listener.onSignInFailed();
+        }
+    }
+
+    @Override
+    public void onSignOut() {
+        for (GameHelper.a_2 listener : listeners()) {
+            listener.onSignOut();
+        }
+    }
+
+    @Override
+    public void onClosedUI() {
+        for (GameHelper.a_2 listener : listeners()) {
+            listener.onClosedUI();
+        }
+    }
+
+    @Override
+    public void onPlayServicesWillStop() {
+        for (GameHelper.a_2 listener : listeners()) {
+            listener.onPlayServicesWillStop();
+        }
+    }
+}
