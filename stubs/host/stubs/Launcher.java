@@ -1,6 +1,7 @@
 /*
  * Stand-in for Android's launcher: Robolectric starts the game's activity through create, start
- * and resume, the native game calls the framework's startup, and the log is printed.
+ * and resume, with the store's billing service stand-in served to bindService; the native game
+ * calls the framework's startup, and the log is printed.
  */
 package stubs;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.store.StoreBillingService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,7 @@ public class Launcher {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
+        StoreBillingService.serve();
         Application activity = Robolectric.buildActivity(Application.class).create().start().resume().visible().get();
         FrameworkWrapper.startup();
         FrameworkWrapper.logInfo("Started " + FrameworkWrapper.getPackageName() + " " + FrameworkWrapper.getVersionNumber()

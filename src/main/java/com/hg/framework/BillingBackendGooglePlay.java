@@ -82,11 +82,11 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
             builder.append("    ERROR creating the plugin");
             if (developerKey == null) {
                 builder.append("\n    Missing developer key, use ").append("googleplay.developer.key");
-                builder.append("to set a valid developer key");
+                builder.append(" to set a valid developer key");
             }
             if (registeredItems.size() == 0) {
                 builder.append("\n    No items were registered, use either ").append("billingmanager.managed.item");
-                builder.append(".<item index> or ").append("billingmanager.managed.item").append(".<item index> to register items");
+                builder.append(".<item index> or ").append("billingmanager.consumable.item").append(".<item index> to register items");
             }
             FrameworkWrapper.logError(builder.toString());
             throw new IllegalArgumentException("Failed to create BillingBackend-GooglePlay module: " + moduleIdentifier);

@@ -8,7 +8,7 @@ import com.hg.framework.manager.billing.ItemData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import b.a.a.a.a_2;
+import store.billing.service.api.BillingServiceInterface;
 
 /**
  * Google Play billing requests.
@@ -45,7 +45,7 @@ class BillingRequests {
 	 * @return The response code indicating whether in-app billing is supported, an error occurred, or in-app
 	 * billing is not available.
 	 */
-	static int isBillingSupported2(a_2 service) {
+	static int isBillingSupported2(BillingServiceInterface service) {
 		// Verify state.
 		int result = 5;
 		// With no service the method returns 5 without making a call. An exception during the call
@@ -76,7 +76,7 @@ class BillingRequests {
 	 *
 	 * @return The response code indicating whether the purchase flow was started.
 	 */
-	static int requestPurchase2(a_2 service, int requestCode, String itemId) {
+	static int requestPurchase2(BillingServiceInterface service, int requestCode, String itemId) {
 		// Verify state.
 		int result = 5;
 		// Invalid arguments give 5. Once they pass, the result starts at 6 and becomes 0 only
@@ -113,7 +113,7 @@ class BillingRequests {
 	 *
 	 * @return {@link Bundle} containing the item data.
 	 */
-	static Bundle getSkuDetails2(a_2 service, HashMap<String, ItemData> itemDataMap) {
+	static Bundle getSkuDetails2(BillingServiceInterface service, HashMap<String, ItemData> itemDataMap) {
 		Bundle skuDetailsBundle = null;
 		try {
 			skuDetailsBundle = new Bundle();
@@ -149,7 +149,7 @@ class BillingRequests {
 	 * @param purchaseToken
 	 * 		The purchase token.
 	 */
-	static void consumePurchase2(a_2 service, String purchaseToken) {
+	static void consumePurchase2(BillingServiceInterface service, String purchaseToken) {
 		// Verify state.
 		if (service != null && purchaseToken != null) {
 			// Send the service request.
@@ -175,7 +175,7 @@ class BillingRequests {
 	 *
 	 * @return Bundle containing a detailed list of purchases.
 	 */
-	static Bundle getPurchases2(a_2 service, String continuationToken) {
+	static Bundle getPurchases2(BillingServiceInterface service, String continuationToken) {
 		if (service != null) {
 			try {
 				return service.a(3, FrameworkWrapper.getPackageName(), "inapp", continuationToken);

@@ -2,12 +2,12 @@ package com.hg.framework;
 
 import android.os.AsyncTask;
 
-import b.a.a.a.a_2;
+import store.billing.service.api.BillingServiceInterface;
 
 /**
  * Restores the purchases known to Google Play.
  */
-class BillingRestorePurchasesTask extends AsyncTask<a_2, Void, Integer> {
+class BillingRestorePurchasesTask extends AsyncTask<BillingServiceInterface, Void, Integer> {
 
 	final BillingBackendGooglePlay backend;
 
@@ -16,7 +16,7 @@ class BillingRestorePurchasesTask extends AsyncTask<a_2, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(a_2... params) {
+	protected Integer doInBackground(BillingServiceInterface... params) {
 		// Send service request.
 		return Integer.valueOf(backend.restorePurchases(params[0], null));
 	}

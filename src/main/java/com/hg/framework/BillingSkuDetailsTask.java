@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import b.a.a.a.a_2;
+import store.billing.service.api.BillingServiceInterface;
 
 /**
  * Requests the item details from Google Play and passes them to the backend.
  */
-class BillingSkuDetailsTask extends AsyncTask<a_2, Void, Bundle> {
+class BillingSkuDetailsTask extends AsyncTask<BillingServiceInterface, Void, Bundle> {
 
 	final BillingBackendGooglePlay backend;
 
@@ -25,7 +25,7 @@ class BillingSkuDetailsTask extends AsyncTask<a_2, Void, Bundle> {
 	}
 
 	@Override
-	protected Bundle doInBackground(a_2... params) {
+	protected Bundle doInBackground(BillingServiceInterface... params) {
 		// Send service request.
 		return BillingRequests.getSkuDetails2(params[0], backend.itemDataMap);
 	}

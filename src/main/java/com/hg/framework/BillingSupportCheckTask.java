@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.hg.framework.manager.BillingManager;
 
-import b.a.a.a.a_2;
+import store.billing.service.api.BillingServiceInterface;
 
 /**
  * Checks if in-app billing is supported by the installed Google Play.
  */
-class BillingSupportCheckTask extends AsyncTask<a_2, Void, Integer> {
+class BillingSupportCheckTask extends AsyncTask<BillingServiceInterface, Void, Integer> {
 
 	final BillingBackendGooglePlay backend;
 
@@ -22,7 +22,7 @@ class BillingSupportCheckTask extends AsyncTask<a_2, Void, Integer> {
 	 * there.
 	 */
 	@Override
-	protected Integer doInBackground(a_2... params) {
+	protected Integer doInBackground(BillingServiceInterface... params) {
 		// Send service request.
 		return BillingRequests.isBillingSupported2(params[0]);
 	}

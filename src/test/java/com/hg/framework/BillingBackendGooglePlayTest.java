@@ -1,0 +1,149 @@
+package com.hg.framework;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.hg.android.cocos2dx.Application;
+import com.hg.framework.manager.BillingManager;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.game.NativeGame;
+import stubs.store.StoreBillingService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingBackendGooglePlayTest {
+    private static final String BACKEND = "com.hg.framework.BillingBackendGooglePlay";
+    private Application app;
+    private StoreBillingService store;
+    private KeyPair developer;
+
+    @Before
+    public void start() throws Exception {
+        NativeGame.clear();
+        store = StoreBillingService.serve();
+        app = Robolectric.buildActivity(Application.class).create().start().resume().get();
+        developer = keyPair();
+    }
+
+    private static KeyPair keyPair() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A module as the game creates and starts it: the developer key, a managed and a consumable item. */
+    private String module(String id) {
+        HashMap<String, String> properties = new HashMap<String, String>();
+        properties.put("googleplay.developer.key", Base64.encodeToString(developer.getPublic().getEncoded(), Base64.NO_WRAP));
+        properties.put("billingmanager.managed.item.0", "NoAds");
+        properties.put("billingmanager.managed.item.0.productid", "no_ads");
+        properties.put("billingmanager.consumable.item.0", "Gold");
+        properties.put("billingmanager.consumable.item.0.productid", "gold_pack");
+        BillingManager.createBillingModule(id, BACKEND, properties);
+        BillingManager.init(id);
+        idle();
+        return id;
+    }
+
+    /** Idles the main looper until the game receives the callback from a background task. */
+    private static void await(String name) throws InterruptedException {
+        for (int i = 0; i < 500 && NativeGame.last(name) == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** The billing callbacks the game received, in order. */
+    private static List<String> fired() {
+        List<String> fired = new ArrayList<String>();
+        for (NativeGame.Call call : NativeGame.calls) {
+            if (call.name.startsWith("fireOn") || call.name.startsWith("fireCreate")) {
+                fired.add(call.toString());
+            }
+        }
+        return fired;
+    }
+
+    private void buy(String id, String item) throws Exception {
+        BillingManager.requestPurchase(id, item);
+        idle();
+        store.showPurchaseScreen(app);
+    }
+
+    @Test
+    public void unpaidStoreSupportsBillingListsItemsCancelsThePurchaseAndRestoresNothing() throws Exception {
+        String id = module("unpaid");
+        BillingManager.requestRestoreTransactions(id);
+        BillingManager.isBillingSupported(id);
+        BillingManager.requestItemInformation(id);
+        await("fireOnReceivedItemInformation");
+        buy(id, "NoAds");
+
+        List<String> fired = fired();
+        assertEquals(5, fired.size());
+        assertEquals("fireOnInAppPurchaseSupported(unpaid, true)", fired.get(0));
+        assertEquals(new HashSet<String>(Arrays.asList("fireCreateNativeItemInformation(unpaid, NoAds, No Ads, $2.99)",
+                "fireCreateNativeItemInformation(unpaid, Gold, Gold Pack, $0.99)")), new HashSet<String>(fired.subList(1, 3)));
+        assertEquals("fireOnReceivedItemInformation(unpaid)", fired.get(3));
+        assertEquals("fireOnRequestPurchaseFailure(unpaid, NoAds, ERROR_USER_CANCELED)", fired.get(4));
+    }
+
+    @Test
+    public void moduleWithoutKeyOrItemsIsRefused() {
+        HashMap<String, String> keyOnly = new HashMap<String, String>();
+        keyOnly.put("googleplay.developer.key", "a2V5");
+        BillingManager.createBillingModule("empty", BACKEND, new HashMap<String, String>());
+        BillingManager.createBillingModule("keyOnly", BACKEND, keyOnly);
+        BillingManager.isBillingSupported("empty");
+        BillingManager.isBillingSupported("keyOnly");
+        idle();
+
+        List<NativeGame.Call> errors = NativeGame.named("nativeLog");
+        String error = (String) errors.get(0).arg(1);
+        assertTrue(error, error.contains("Missing developer key, use googleplay.developer.key to set")
+                && error.contains("use either billingmanager.managed.item.<item index> or billingmanager.consumable.item.<item index>"));
+        assertEquals("BillingManager: unknown module empty", errors.get(errors.size() - 2).arg(1));
+        assertEquals("BillingManager: unknown module keyOnly", errors.get(errors.size() - 1).arg(1));
+        assertEquals(0, fired().size());
+    }
+
+    @Test
+    public void signedPurchaseVerifiesRestoresOnTheStoreBroadcastAndIsConsumed() throws Exception {
+        String id = module("paid");
+        store.signPurchasesWith(keyPair().getPrivate());
+        buy(id, "NoAds");
+        store.signPurchasesWith(developer.getPrivate());
+        buy(id, "Gold");
+        BillingManager.consumePurchase(id, "Gold");
+        buy(id, "Gold");
+        app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
+        await("fireOnTransactionRestored");
+
+        // The purchase signed with another key is neither accepted nor restored; Gold sells again once consumed.
+        assertEquals(Arrays.asList("fireOnRequestPurchaseFailure(paid, NoAds, ERROR_DEVELOPER_ERROR)",
+                "fireOnRequestPurchaseSuccess(paid, Gold, 1)", "fireOnRequestPurchaseSuccess(paid, Gold, 1)",
+                "fireOnTransactionRestored(paid, Gold, 1)"), fired());
+    }
+}
