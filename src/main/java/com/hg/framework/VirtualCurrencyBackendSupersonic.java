@@ -44,7 +44,7 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
 	 */
 	private int retryIndex = 0;
 	/**
-	 * The same task instance is posted on every retry.
+	 * The same task instance is posted on every retry, so a new post replaces the pending one.
 	 */
 	private Runnable retryTask = new VirtualCurrencyBackendTask(this);
 
@@ -130,6 +130,7 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
             retryIndex++;
         }
 
+        handler.removeCallbacks(retryTask);
         handler.postDelayed(retryTask, retryDelays[retryIndex] * 1000);
     }
 
