@@ -103,19 +103,19 @@ class AchievementsLoadedCallback implements
                         if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
                             localAchievement.type = AchievementType.INCREMENTAL;
                             // When the remote step total differs from local progressMax, progress
-                            // is scaled to the local range with integer division, while the step
-                            // fields keep the remote values. Example: progressMax 100 with 3 of 8
+                            // is scaled to the local range with integer division, while the remote
+                            // step fields keep the store's values. Example: progressMax 100 with 3 of 8
                             // steps gives 100*3/8 = 37.
                             if (achievement.getTotalSteps() != localAchievement.progressMax) {
                                 localAchievement.progress = localAchievement.progressMax
                                             * achievement.getCurrentSteps() / achievement.getTotalSteps();
-                                localAchievement.totalSteps = achievement.getTotalSteps();
-                                localAchievement.currentSteps = achievement.getCurrentSteps();
+                                localAchievement.remoteSteps = achievement.getTotalSteps();
+                                localAchievement.remoteCurrentSteps = achievement.getCurrentSteps();
                             } else {
                                 // With matching totals, the remote steps are copied directly.
                                 localAchievement.progress = achievement.getCurrentSteps();
-                                localAchievement.currentSteps = achievement.getCurrentSteps();
-                                localAchievement.totalSteps = localAchievement.progressMax;
+                                localAchievement.remoteCurrentSteps = achievement.getCurrentSteps();
+                                localAchievement.remoteSteps = localAchievement.progressMax;
                             }
 
                             // A type mismatch only logs a warning; the type reported by the server

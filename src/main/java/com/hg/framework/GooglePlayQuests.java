@@ -45,6 +45,11 @@ class GooglePlayQuests
 			}
 		}
 		
+		void removeListener(GooglePlayQuests module)
+		{
+			listeners.remove(module);
+		}
+		
 		@Override
 		public void onQuestCompleted(Quest quest)
 		{
@@ -79,7 +84,7 @@ class GooglePlayQuests
 	}
 	
 	// Maps the milestone and quest state to the framework's quest state value.
-	private int mapQuestState(Quest quest)
+	int mapQuestState(Quest quest)
 	{
 		if (quest != null)
 		{

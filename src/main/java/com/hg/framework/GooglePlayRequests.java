@@ -95,7 +95,7 @@ class GooglePlayRequests
 	void openRequestInbox()
 	{
 		Intent intent = Games.Requests.getInboxIntent(backend.getApiClient());
-		FrameworkWrapper.getActivity().startActivityForResult(intent, backend.getRequestsActivityCode());
+		FrameworkWrapper.getActivity().startActivityForResult(intent, backend.getRequestsDataCode());
 	}
 	
 	void handleSendRequestResult(int resultCode)
@@ -184,7 +184,7 @@ class GooglePlayRequests
 													 -1,
 													 icon,
 													 target);
-		activity.startActivityForResult(intent, backend.getRequestsDataCode());
+		activity.startActivityForResult(intent, backend.getRequestsActivityCode());
 	}
 	
 	void acceptRequest(String requestId)

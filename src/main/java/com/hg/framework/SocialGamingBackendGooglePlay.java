@@ -288,6 +288,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         // The dispatcher is shared across instances, so the listener registration is only torn
         // down once the last handler has left.
         requestListener.removeListener(requestHandler);
+        questListener.removeListener(questHandler);
         if (requestListener.size() == 0) {
             detachListeners();
         }
