@@ -54,4 +54,9 @@ public class ShadowCloudStorageManager {
     protected static void fireOnDeleteSnapshotFailure(String moduleIdentifier, String snapshotId) {
         NativeGame.record("fireOnDeleteSnapshotFailure", moduleIdentifier, snapshotId);
     }
+
+    @Implementation
+    protected static void fireOnSnapshotConflict(String moduleIdentifier, String snapshotId, String conflictId) {
+        NativeGame.record("fireOnSnapshotConflict", moduleIdentifier, snapshotId, conflictId);
+    }
 }

@@ -48,10 +48,8 @@ class SnapshotCreateConflictTask extends AsyncTask<Void, Void, Snapshots.OpenSna
         builder.setPlayedTimeMillis(0L);
         SnapshotMetadataChange metadata = builder.build();
         
-        // Unlike SnapshotConflictResolveTask, the snapshot name is passed here in place of a
-        // snapshot ID.
-        Snapshots.OpenSnapshotResult res = GooglePlaySnapshots.resolveConflict(backend.gameHelper, id, snapshotName,
-                metadata, contents);
+        Snapshots.OpenSnapshotResult res = GooglePlaySnapshots.resolveConflict(backend.gameHelper, id,
+                conflictResult.getSnapshot().getMetadata().getSnapshotId(), metadata, contents);
         return res;
     }
     

@@ -80,4 +80,7 @@ public final class CloudStorageManager {
     public static native void fireOnDeleteSnapshotSuccess(String moduleIdentifier, String snapshotId);
 
     public static native void fireOnDeleteSnapshotFailure(String moduleIdentifier, String snapshotId);
+
+    /** Opening snapshotId met another device's version: the game settles it with resolveSnapshotConflict(). */
+    public static native void fireOnSnapshotConflict(String moduleIdentifier, String snapshotId, String conflictId);
 }
