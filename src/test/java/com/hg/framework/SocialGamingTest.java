@@ -50,6 +50,7 @@ public class SocialGamingTest {
         GoogleApiClient.signInCancelled = true;
         app = Robolectric.buildActivity(Application.class).create().start().resume().get();
         HashMap<String, String> properties = new HashMap<String, String>();
+        properties.put("googleplay.request.game.api", "true");
         properties.put("googleplay.achievement.0.gameId", "first");
         properties.put("googleplay.achievement.0.storeId", "store-first");
         properties.put("googleplay.achievement.0.type", "default");
