@@ -11,6 +11,32 @@ import org.robolectric.annotation.Implements;
 @Implements(MultiplayerManager.class)
 public class ShadowMultiplayerManager {
     @Implementation
+    protected static void fireOnLogin(String moduleIdentifier, String playerId) {
+        NativeGame.record("fireOnLogin", moduleIdentifier, playerId);
+    }
+
+    @Implementation
+    protected static void fireOnLoginFailed(String moduleIdentifier) {
+        NativeGame.record("fireOnLoginFailed", moduleIdentifier);
+    }
+
+    @Implementation
+    protected static void fireOnLogout(String moduleIdentifier) {
+        NativeGame.record("fireOnLogout", moduleIdentifier);
+    }
+
+    @Implementation
+    protected static void fireCreateNativeMatch(String moduleIdentifier, String matchId, int status, String[] participantIds,
+            String pendingParticipantId, byte[] data) {
+        NativeGame.record("fireCreateNativeMatch", moduleIdentifier, matchId, status, participantIds, pendingParticipantId, data);
+    }
+
+    @Implementation
+    protected static void fireOnAvatarLoaded(String moduleIdentifier, String playerId, int width, int height, byte[] pngData) {
+        NativeGame.record("fireOnAvatarLoaded", moduleIdentifier, playerId, width, height, pngData);
+    }
+
+    @Implementation
     protected static void fireOnStartTurnbasedGameSuccess(String moduleIdentifier, String matchId) {
         NativeGame.record("fireOnStartTurnbasedGameSuccess", moduleIdentifier, matchId);
     }

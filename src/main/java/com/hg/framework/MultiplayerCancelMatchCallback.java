@@ -23,7 +23,7 @@ class MultiplayerCancelMatchCallback implements ResultCallback<TurnBasedMultipla
 		final int statusCode = result.getStatus().getStatusCode();
 
 		final String matchId = result.getMatchId();
-		if (backend.debugLogging) {
+		if (backend.loggingEnabled) {
 			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): " + "onTurnBasedMatchCanceled()" + "\n    Status Code: " + statusCode + "\n    Match: " + matchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 

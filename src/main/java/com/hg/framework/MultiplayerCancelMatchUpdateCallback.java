@@ -24,7 +24,7 @@ class MultiplayerCancelMatchUpdateCallback implements ResultCallback<TurnBasedMu
 		// This local shadows the field and is used only for logging. Listeners get this.matchId,
 		// the id the request was made with.
 		String matchId = result.getMatchId();
-		if (backend.debugLogging) {
+		if (backend.loggingEnabled) {
 			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchUpdated()" + "\n    Status Code: " + statusCode + "\n    Match Identifier: " + matchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 

@@ -24,7 +24,7 @@ class MultiplayerLeaveMatchCallback implements ResultCallback<TurnBasedMultiplay
 		final int statusCode = result.getStatus().getStatusCode();
 
 		final TurnBasedMatch match = result.getMatch();
-		if (backend.debugLogging) {
+		if (backend.loggingEnabled) {
 			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchLeft()" + "\n    Match: " + match + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 

@@ -25,7 +25,7 @@ class MultiplayerUpdateMatchCallback implements ResultCallback<TurnBasedMultipla
 		// enabled.
 		int statusCode = result.getStatus().getStatusCode();
 		TurnBasedMatch match = result.getMatch();
-		if (backend.debugLogging) {
+		if (backend.loggingEnabled) {
 			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchUpdated()" + "\n    Status Code: " + statusCode + "\n    Match: " + match + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 
@@ -34,7 +34,7 @@ class MultiplayerUpdateMatchCallback implements ResultCallback<TurnBasedMultipla
 			// The success event fires even when no match object is returned. Only the backend
 			// hand-off is skipped.
 			if (match != null) {
-				backend.handleMultiplayerMatchSent(match, false);
+				backend.processMatch(match, false);
 			}
 
 			// Listeners get the id this callback was created with, not one read from the result.

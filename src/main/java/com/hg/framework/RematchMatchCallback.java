@@ -24,7 +24,7 @@ class RematchMatchCallback implements ResultCallback<TurnBasedMultiplayer.Initia
     public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
         int statusCode = result.getStatus().getStatusCode();
         TurnBasedMatch match = result.getMatch();
-        if (this.multiplayerBackend.debugLogs) {
+        if (this.multiplayerBackend.loggingEnabled) {
             FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + this.multiplayerBackend.moduleIdentifier + "): onTurnBasedMatchInitiated()\n"
                     + "    Status Code: " + statusCode + "\n"
                     + "    Match: " + match + "\n"
@@ -33,10 +33,10 @@ class RematchMatchCallback implements ResultCallback<TurnBasedMultiplayer.Initia
         // Success needs both a match and STATUS_OK. A match returned with any other status counts
         // as a failure.
         if (match != null && statusCode == GamesStatusCodes.STATUS_OK) {
-            // The match is stored before handleTurnBasedMatch runs, so that handling can look it
+            // The match is stored before processMatch runs, so that handling can look it
             // up by id.
-            this.multiplayerBackend.matches.put(match.getMatchId(), match);
-            this.multiplayerBackend.handleTurnBasedMatch(match, true);
+            this.multiplayerBackend.matchesById.put(match.getMatchId(), match);
+            this.multiplayerBackend.processMatch(match, true);
             MultiplayerManager.fireOnRequestRematchSuccess(this.multiplayerBackend.moduleIdentifier, match.getMatchId());
         } else {
             MultiplayerManager.fireOnRequestRematchFailure(this.multiplayerBackend.moduleIdentifier, opponentId);

@@ -71,6 +71,19 @@ public final class MultiplayerManager {
     }
 
     // Calls into the game.
+    public static native void fireOnLogin(String moduleIdentifier, String playerId);
+
+    public static native void fireOnLoginFailed(String moduleIdentifier);
+
+    public static native void fireOnLogout(String moduleIdentifier);
+
+    /** A match as the player sees it: its participants (player ids where known), whose turn it is, the last turn's data. */
+    public static native void fireCreateNativeMatch(String moduleIdentifier, String matchId, int status, String[] participantIds,
+            String pendingParticipantId, byte[] data);
+
+    /** A PNG of the player's avatar; width and height -1 and no data when it could not be loaded. */
+    public static native void fireOnAvatarLoaded(String moduleIdentifier, String playerId, int width, int height, byte[] pngData);
+
     public static native void fireOnStartTurnbasedGameSuccess(String moduleIdentifier, String matchId);
 
     public static native void fireOnStartTurnbasedGameFailure(String moduleIdentifier, boolean cancelled);

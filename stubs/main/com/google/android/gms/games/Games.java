@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.event.Events;
 import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.google.android.gms.games.quest.Quests;
 import com.google.android.gms.games.request.Requests;
 import com.google.android.gms.games.snapshot.Snapshots;
@@ -20,6 +21,7 @@ public final class Games {
     public static Quests Quests;
     public static Events Events;
     public static Snapshots Snapshots;
+    public static TurnBasedMultiplayer TurnBasedMultiplayer;
 
     static {
         reset();
@@ -37,6 +39,7 @@ public final class Games {
         Quests = new Quests();
         Events = new Events();
         Snapshots = new Snapshots();
+        TurnBasedMultiplayer = new TurnBasedMultiplayer();
         GoogleApiClient.signInCancelled = false;
     }
 
