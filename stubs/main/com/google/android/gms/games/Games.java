@@ -30,7 +30,7 @@ public final class Games {
     private Games() {
     }
 
-    /** Test hook: the services as new, with the default player signed in on the device. */
+    /** Test hook: the services as new, with the default player signed in on the device and no client connected. */
     public static void reset() {
         Players = new Players();
         Achievements = new Achievements();
@@ -41,6 +41,7 @@ public final class Games {
         Snapshots = new Snapshots();
         TurnBasedMultiplayer = new TurnBasedMultiplayer();
         GoogleApiClient.signInCancelled = false;
+        GoogleApiClient.endSessions();
     }
 
     public static void setGravityForPopups(GoogleApiClient client, int gravity) {

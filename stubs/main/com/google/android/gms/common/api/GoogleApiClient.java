@@ -25,6 +25,9 @@ public class GoogleApiClient {
     private final OnConnectionFailedListener failedListener;
     private final boolean gamesApi, snapshotsApi;
     private boolean connected;
+    /** The services' session the client connected in; Games.reset starts a new one. */
+    private static int session;
+    private int connectedSession;
 
     /** The gravity of the services' pop-ups, set through Games.setGravityForPopups. */
     public int popupGravity;
@@ -43,6 +46,7 @@ public class GoogleApiClient {
                 failedListener.onConnectionFailed();
             } else {
                 connected = true;
+                connectedSession = session;
                 callbacks.onConnected(null);
             }
         });
@@ -54,12 +58,17 @@ public class GoogleApiClient {
 
     /** Whether the client is connected. */
     public boolean d() {
-        return connected;
+        return connected && connectedSession == session;
+    }
+
+    /** Test hook: the services restart, so every client connected so far is signed out. */
+    public static void endSessions() {
+        session++;
     }
 
     /** Throws, as the client does, for a call made while not connected or to an API not added. */
     public void check(boolean snapshots) {
-        if (!connected) {
+        if (!d()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
         if (snapshots ? !snapshotsApi : !gamesApi) {
