@@ -25,7 +25,7 @@ public class Launcher {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        StoreBillingService.serve();
+        StoreBillingService.serve(new StoreBillingService());
         Application activity = Robolectric.buildActivity(Application.class).create().start().resume().visible().get();
         FrameworkWrapper.startup();
         FrameworkWrapper.logInfo("Started " + FrameworkWrapper.getPackageName() + " " + FrameworkWrapper.getVersionNumber()

@@ -3,7 +3,7 @@
  * that Robolectric hands to bindService for the intent the billing backend binds. It keeps its
  * own item list and the purchases it made, and answers unpaid: billing is supported, known items
  * have details, the purchase screen ends cancelled and there is nothing to restore. Only a test
- * can make it answer paid, with a private key the test made (signPurchasesWith).
+ * can make it answer paid, by overriding pay in the test.
  */
 package stubs.store;
 
@@ -12,10 +12,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 
-import java.security.PrivateKey;
-import java.security.Signature;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,21 +38,13 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
 
     /** The purchases made, by product id: purchase data, signature and token. */
     private final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
-    private PrivateKey signingKey;
-    private int orders;
 
-    /** A store that Robolectric hands to bindService for the billing service's intent. */
-    public static StoreBillingService serve() {
-        StoreBillingService store = new StoreBillingService();
+    /** Robolectric hands the store to bindService for the billing service's intent. */
+    public static StoreBillingService serve(StoreBillingService store) {
         Intent bind = new Intent(STORE_PACKAGE + ".InAppBillingService.BIND").setPackage(STORE_PACKAGE);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName(STORE_PACKAGE, StoreBillingService.class.getName()), store);
         return store;
-    }
-
-    /** Test only: the purchase screen takes payment and signs each purchase with this key. */
-    public synchronized void signPurchasesWith(PrivateKey key) {
-        signingKey = key;
     }
 
     /**
@@ -71,21 +60,15 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
         shadowOf(caller).callOnActivityResult(request.requestCode, resultCode, result);
     }
 
-    private synchronized boolean pay(String sku, Intent result) throws Exception {
-        if (signingKey == null) {
-            result.putExtra("RESPONSE_CODE", 1);
-            return false;
-        }
-        String data = new JSONObject().put("orderId", "order." + ++orders).put("packageName", RuntimeEnvironment.getApplication().getPackageName())
-                .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
-                .put("purchaseToken", "token." + orders).toString();
-        Signature signature = Signature.getInstance("SHA1withRSA");
-        signature.initSign(signingKey);
-        signature.update(data.getBytes());
-        String signed = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
-        owned.put(sku, new String[] { data, signed, "token." + orders });
-        result.putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", data).putExtra("INAPP_DATA_SIGNATURE", signed);
-        return true;
+    /** The purchase screen's answer: the player cancels, unpaid. */
+    protected boolean pay(String sku, Intent result) throws Exception {
+        result.putExtra("RESPONSE_CODE", 1);
+        return false;
+    }
+
+    /** Keeps a purchase, with its data, signature and token, for restore and consume. */
+    protected synchronized void own(String sku, String data, String signature, String token) {
+        owned.put(sku, new String[] { data, signature, token });
     }
 
     private static String[] item(String sku) {

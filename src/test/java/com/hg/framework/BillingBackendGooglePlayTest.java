@@ -7,8 +7,12 @@ import android.util.Base64;
 import com.hg.android.cocos2dx.Application;
 import com.hg.framework.manager.BillingManager;
 
+import org.json.JSONObject;
+
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,13 +36,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillingBackendGooglePlayTest {
     private static final String BACKEND = "com.hg.framework.BillingBackendGooglePlay";
     private Application app;
-    private StoreBillingService store;
+    private PayingStore store;
     private KeyPair developer;
+
+    /** The store answering paid, test only: each purchase is signed with the key the test gives. */
+    static class PayingStore extends StoreBillingService {
+        PrivateKey key;
+        private int orders;
+
+        @Override
+        protected boolean pay(String sku, Intent result) throws Exception {
+            if (key == null) {
+                return super.pay(sku, result);
+            }
+            String token = "token." + ++orders;
+            String data = new JSONObject().put("orderId", "order." + orders).put("packageName", "com.hg.framework.core")
+                    .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                    .put("purchaseToken", token).toString();
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initSign(key);
+            signature.update(data.getBytes());
+            String signed = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+            own(sku, data, signed, token);
+            result.putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", data).putExtra("INAPP_DATA_SIGNATURE", signed);
+            return true;
+        }
+    }
 
     @Before
     public void start() throws Exception {
         NativeGame.clear();
-        store = StoreBillingService.serve();
+        store = (PayingStore) StoreBillingService.serve(new PayingStore());
         app = Robolectric.buildActivity(Application.class).create().start().resume().get();
         developer = keyPair();
     }
@@ -132,9 +160,9 @@ public class BillingBackendGooglePlayTest {
     @Test
     public void signedPurchaseVerifiesRestoresOnTheStoreBroadcastAndIsConsumed() throws Exception {
         String id = module("paid");
-        store.signPurchasesWith(keyPair().getPrivate());
+        store.key = keyPair().getPrivate();
         buy(id, "NoAds");
-        store.signPurchasesWith(developer.getPrivate());
+        store.key = developer.getPrivate();
         buy(id, "Gold");
         BillingManager.consumePurchase(id, "Gold");
         buy(id, "Gold");
