@@ -2,7 +2,8 @@
  * Stand-in for the ad SDK's rewarded video client (not served): the web view, request settings and
  * session state that the callbacks of this package drive. Its handlers run
  * RewardedVideoMessageCallback (error, timeout) and WebViewMessageCallback (load, JavaScript,
- * destroy) on the main looper; dialogs are plain AlertDialogs.
+ * destroy) on the main looper; dialogs are plain AlertDialogs. A page that fails to load because
+ * the device is offline shows the offline error (OfflineErrorRunnable).
  */
 package com.fyber.ads.videos.rewarded;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fyber.requesters.common.RequestSettings;
 
@@ -38,6 +40,14 @@ public class RewardedVideoClient {
         this.context = context;
         this.requestSettings = requestSettings;
         this.webView = new WebView(context);
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT) {
+                    messageHandler.post(new OfflineErrorRunnable(RewardedVideoClient.this));
+                }
+            }
+        });
     }
 
     void showErrorDialog(String message) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fyber.ads.common.AdContext;
 import com.fyber.ads.videos.RewardedVideoController;
@@ -59,6 +60,15 @@ public class RewardedVideoTest {
         assertTrue(dialog.isShowing());
         assertEquals(Translations.get(SdkConfig.Ui.TextKey.RV_ERROR_DIALOG_MESSAGE_DEFAULT),
                 shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void offlinePageLoadShowsTheOfflineError() {
+        RewardedVideoClient client = client();
+        shadowOf(client.webView).getWebViewClient().onReceivedError(client.webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://127.0.0.1/video");
+        idle();
+        assertEquals(Translations.get(SdkConfig.Ui.TextKey.RV_ERROR_DIALOG_MESSAGE_OFFLINE),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
