@@ -16,11 +16,6 @@ import java.util.HashMap;
  */
 public class VirtualCurrencyBackendSponsorpay implements VirtualCurrencyBackend {
 
-	// Delays in seconds between currency update requests
-	private static final int[] retryDelays = {
-		5, 30, 60, 300
-	};
-
 	final String moduleIdentifier;
 	final boolean debug;
 	private final String applicationIdentifier;
@@ -28,6 +23,7 @@ public class VirtualCurrencyBackendSponsorpay implements VirtualCurrencyBackend 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final SponsorpayCurrencyCallback currencyCallback = new SponsorpayCurrencyCallback(this);
 	private final Runnable requestTask = () -> b.c.c_2.requestCurrency(currencyCallback);
+	/** Index into VirtualCurrencyBackendSupersonic.retryDelays, whose waits this backend shares. */
 	private int retryIndex = 0;
 
 	/**
@@ -67,12 +63,12 @@ public class VirtualCurrencyBackendSponsorpay implements VirtualCurrencyBackend 
 
 	/** Replaces a pending request; with increaseWait the wait moves one step, capped at 300 s. */
 	private void scheduleRetry(boolean increaseWait) {
-		if (increaseWait && retryIndex < retryDelays.length - 1) {
+		if (increaseWait && retryIndex < VirtualCurrencyBackendSupersonic.retryDelays.length - 1) {
 			retryIndex++;
 		}
 
 		handler.removeCallbacks(requestTask);
-		handler.postDelayed(requestTask, retryDelays[retryIndex] * 1000);
+		handler.postDelayed(requestTask, VirtualCurrencyBackendSupersonic.retryDelays[retryIndex] * 1000);
 	}
 
 	/** Every answer to a currency request, success or not, lengthens the next wait by one step. */
@@ -97,7 +93,7 @@ public class VirtualCurrencyBackendSponsorpay implements VirtualCurrencyBackend 
 	@Override
 	public void requestCurrencyUpdate() {
 		logDebug("requestCurrencyUpdate()", "");
-		// The back-off is reset so this request waits retryDelays[0], which is 5 seconds.
+		// The back-off is reset so this request waits the first delay, 5 seconds.
 		retryIndex = 0;
 		scheduleRetry(false);
 	}

@@ -35,7 +35,7 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
     private Handler handler;
 
 	// Delays in seconds between currency update requests
-	private static final int[] retryDelays = {
+	static final int[] retryDelays = {
         5, 30, 60, 300
     };
 	/**
