@@ -62,6 +62,17 @@ public final class NativeGame {
         return found;
     }
 
+    /** The calls of those names (every call when none is named), each as "name [args]". */
+    public static List<String> received(String... names) {
+        List<String> found = new ArrayList<String>();
+        for (Call call : calls) {
+            if (names.length == 0 || Arrays.asList(names).contains(call.name)) {
+                found.add(call.name + " " + Arrays.toString(call.args));
+            }
+        }
+        return found;
+    }
+
     /** The last call of that name, or null. */
     public static Call last(String name) {
         List<Call> found = named(name);

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -50,16 +49,6 @@ public class DialogAndInputModulesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> game(String... names) {
-        List<String> received = new ArrayList<String>();
-        for (NativeGame.Call call : NativeGame.calls) {
-            if (Arrays.asList(names).contains(call.name)) {
-                received.add(call.name + " " + Arrays.toString(call.args));
-            }
-        }
-        return received;
     }
 
     private static AlertDialog show(String module) {
@@ -90,7 +79,7 @@ public class DialogAndInputModulesTest {
         idle();
         show("dialog").cancel();
         idle();
-        return game("fireOnDialogClosed");
+        return NativeGame.received("fireOnDialogClosed");
     }
 
     @Test
@@ -104,7 +93,7 @@ public class DialogAndInputModulesTest {
         assertEquals(View.GONE, dialog.getButton(BUTTON_POSITIVE).getVisibility());
         dialog.getButton(BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(Arrays.asList("fireOnDialogClosed [notice, false]"), game("fireOnDialogClosed"));
+        assertEquals(Arrays.asList("fireOnDialogClosed [notice, false]"), NativeGame.received("fireOnDialogClosed"));
     }
 
     @Test
@@ -144,6 +133,6 @@ public class DialogAndInputModulesTest {
         shadowOf(system).removeInputDevice(7);
         listener.onInputDeviceRemoved(7);
         assertEquals(Arrays.asList("fireOnDeviceConnected [pads, 7]", "fireOnDeviceDisconnected [pads, 7]"),
-                game("fireOnDeviceConnected", "fireOnDeviceDisconnected"));
+                NativeGame.received("fireOnDeviceConnected", "fireOnDeviceDisconnected"));
     }
 }

@@ -85,16 +85,6 @@ public class SocialGamingTest {
     }
 
     /** What the game received of those calls (of all when none named). */
-    private static List<String> game(String... names) {
-        List<String> received = new ArrayList<String>();
-        for (NativeGame.Call call : NativeGame.calls) {
-            if (names.length == 0 || Arrays.asList(names).contains(call.name)) {
-                received.add(call.name + " " + Arrays.toString(call.args));
-            }
-        }
-        return received;
-    }
-
     @Test
     public void loginReachesTheGameWithThePlayerAndLogoutEndsIt() {
         SocialGamingManager.login(M);
@@ -105,7 +95,7 @@ public class SocialGamingTest {
         idle();
         assertEquals(Arrays.asList("fireOnCreatePlayer [play, player-1, Player One, content://games.standin/players/player-1/icon]",
                 "fireOnLogin [play, player-1]", "fireOnLogout [play]", "fireOnFailedToSubmitAchievement [play, first]"),
-                game("fireOnCreatePlayer", "fireOnLogin", "fireOnLogout", "fireOnFailedToSubmitAchievement"));
+                NativeGame.received("fireOnCreatePlayer", "fireOnLogin", "fireOnLogout", "fireOnFailedToSubmitAchievement"));
     }
 
     @Test
@@ -120,7 +110,7 @@ public class SocialGamingTest {
         idle();
         assertEquals(Arrays.asList("fireOnLoginFailed [play]", "fireOnFailedToSubmitAchievement [play, first]",
                 "fireOnFailedToSubmitAchievement [play, runner]", "fireOnFailedToSubmitScore [play, board, 7]",
-                "fireOnFailedToReceiveScores [play, board]"), game());
+                "fireOnFailedToReceiveScores [play, board]"), NativeGame.received());
     }
 
     @Test
@@ -137,7 +127,7 @@ public class SocialGamingTest {
         assertEquals(Achievement.STATE_UNLOCKED, runner.getState());
         assertEquals(Arrays.asList("fireOnAchievementSubmitted [play, first]", "fireOnAchievementUnlocked [play, first]",
                 "fireOnAchievementSubmitted [play, runner]", "fireOnAchievementSubmitted [play, runner]",
-                "fireOnAchievementUnlocked [play, runner]"), game("fireOnAchievementSubmitted", "fireOnAchievementUnlocked"));
+                "fireOnAchievementUnlocked [play, runner]"), NativeGame.received("fireOnAchievementSubmitted", "fireOnAchievementUnlocked"));
     }
 
     @Test
@@ -146,7 +136,7 @@ public class SocialGamingTest {
         SocialGamingManager.sendScore(M, "board", 1200);
         SocialGamingManager.requestScores(M, "board", 0, 0, true);
         idle();
-        assertEquals(Arrays.asList("fireOnScoreSubmitted [play, board, 1200]"), game("fireOnScoreSubmitted"));
+        assertEquals(Arrays.asList("fireOnScoreSubmitted [play, board, 1200]"), NativeGame.received("fireOnScoreSubmitted"));
         NativeGame.Call received = NativeGame.last("fireOnScoresReceived");
         assertEquals("board", received.arg(1));
         SocialGamingScore score = ((List<SocialGamingScore>) received.arg(2)).get(0);
@@ -177,7 +167,7 @@ public class SocialGamingTest {
         assertEquals(2, NativeGame.named("fireOnRequestReceived").size());
         assertEquals(Arrays.asList("fireOnRequestSent [play]", "fireOnRequestRemoved [play, request-1]",
                 "fireOnRequestRemoved [play, request-2]", "fireOnFailedToDismissRequest [play, request-1]"),
-                game("fireOnRequestSent", "fireOnFailedToSendRequest", "fireOnRequestRemoved", "fireOnFailedToAcceptRequest",
+                NativeGame.received("fireOnRequestSent", "fireOnFailedToSendRequest", "fireOnRequestRemoved", "fireOnFailedToAcceptRequest",
                         "fireOnFailedToDismissRequest"));
     }
 
@@ -195,7 +185,7 @@ public class SocialGamingTest {
         idle();
         assertEquals(Arrays.asList("fireOnQuestsLoaded [play]", "fireOnQuestAccepted [play, quest]",
                 "fireOnQuestCompleted [play, quest, quest-milestone]", "fireOnQuestClaimed [play, quest]"),
-                game("fireOnQuestsLoaded", "fireOnQuestAccepted", "fireOnQuestCompleted", "fireOnQuestClaimed",
+                NativeGame.received("fireOnQuestsLoaded", "fireOnQuestAccepted", "fireOnQuestCompleted", "fireOnQuestClaimed",
                         "fireOnFailedToLoadQuests", "fireOnFailedToAcceptQuest", "fireOnFailedToClaimQuest"));
         // Open, accepted, completed, then claimed.
         List<Object> states = new ArrayList<Object>();
