@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 /**
  * Hands the activity's lifecycle, results and input events on to the plug-ins that registered.
@@ -52,54 +53,44 @@ public class PluginRegistry {
     }
 
     // Copies are iterated, so a listener may unregister while it is called.
-    private static IActivityLifecycleListener[] lifecycle() {
-        return lifecycleListeners.toArray(new IActivityLifecycleListener[0]);
+    private static void lifecycle(Consumer<IActivityLifecycleListener> event) {
+        for (IActivityLifecycleListener listener : lifecycleListeners.toArray(new IActivityLifecycleListener[0])) {
+            event.accept(listener);
+        }
     }
 
-    private static IInputEventListener[] input() {
-        return inputListeners.toArray(new IInputEventListener[0]);
+    private static void input(Consumer<IInputEventListener> event) {
+        for (IInputEventListener listener : inputListeners.toArray(new IInputEventListener[0])) {
+            event.accept(listener);
+        }
     }
 
     public static void onCreate() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onCreate();
-        }
+        lifecycle(IActivityLifecycleListener::onCreate);
     }
 
     public static void onStart() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onStart();
-        }
+        lifecycle(IActivityLifecycleListener::onStart);
     }
 
     public static void onRestart() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onRestart();
-        }
+        lifecycle(IActivityLifecycleListener::onRestart);
     }
 
     public static void onResume() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onResume();
-        }
+        lifecycle(IActivityLifecycleListener::onResume);
     }
 
     public static void onPause() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onPause();
-        }
+        lifecycle(IActivityLifecycleListener::onPause);
     }
 
     public static void onStop() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onStop();
-        }
+        lifecycle(IActivityLifecycleListener::onStop);
     }
 
     public static void onDestroy() {
-        for (IActivityLifecycleListener listener : lifecycle()) {
-            listener.onDestroy();
-        }
+        lifecycle(IActivityLifecycleListener::onDestroy);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -110,20 +101,14 @@ public class PluginRegistry {
     }
 
     public static void onKeyDown(int keyCode, KeyEvent event) {
-        for (IInputEventListener listener : input()) {
-            listener.onKeyDown(keyCode, event);
-        }
+        input(listener -> listener.onKeyDown(keyCode, event));
     }
 
     public static void onKeyUp(int keyCode, KeyEvent event) {
-        for (IInputEventListener listener : input()) {
-            listener.onKeyUp(keyCode, event);
-        }
+        input(listener -> listener.onKeyUp(keyCode, event));
     }
 
     public static void onGenericMotionEvent(MotionEvent event) {
-        for (IInputEventListener listener : input()) {
-            listener.onGenericMotionEvent(event);
-        }
+        input(listener -> listener.onGenericMotionEvent(event));
     }
 }
