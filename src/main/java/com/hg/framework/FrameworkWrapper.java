@@ -132,9 +132,7 @@ private static boolean copyFile(File source, File destination){
   
   public static void displayGDPRDialog(final int dialogBrokerId, final int dialogBrokerCallback, boolean consentWindow, boolean optionValue) {
     Activity activity = getActivity();
-    // Argument order differs from this method's parameters: optionValue becomes the runnable's
-    // localGdpr flag and consentWindow its initial checkbox state.
-    activity.runOnUiThread(new GdprDialogRunnable(activity, optionValue, consentWindow, dialogBrokerId, dialogBrokerCallback));
+    activity.runOnUiThread(new GdprDialogRunnable(activity, consentWindow, optionValue, dialogBrokerId, dialogBrokerCallback));
   }
   
   public static void displaySystemDialog(final int id, int dialogId, final String title, final String message, final String confirm, final String deny) {
@@ -617,11 +615,11 @@ private static boolean copyFile(File source, File destination){
     }
     
     if (text != null) {
-      intent.putExtra(Intent.EXTRA_SUBJECT, text);
+      intent.putExtra(Intent.EXTRA_TEXT, text);
     }
     
     if(title != null) {
-      intent.putExtra(Intent.EXTRA_TEXT, title);
+      intent.putExtra(Intent.EXTRA_SUBJECT, title);
     }
     
     Intent shareIntent = Intent.createChooser(intent, null);

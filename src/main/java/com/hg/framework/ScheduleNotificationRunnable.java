@@ -74,9 +74,8 @@ final class ScheduleNotificationRunnable implements Runnable
 		{
 			notificationIntent.putExtra("com.hg.framework.NOTIFICATION_PAYLOAD", payload);
 		}
-		// Request code 0 plus FLAG_UPDATE_CURRENT means all notifications share this intent, and
-		// each new schedule replaces its payload extra.
-		PendingIntent contentIntent = PendingIntent.getActivity(app, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification's id is the request code, so each notification keeps its own payload extra.
+		PendingIntent contentIntent = PendingIntent.getActivity(app, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		final String NOTIFICATION_CHANNEL_ID = FrameworkWrapper.getPackageName() + ".notificationChannel";
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(app, NOTIFICATION_CHANNEL_ID);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.hg.android.cocos2dx.Application;
 import com.hg.framework.core.R;
@@ -160,12 +161,13 @@ public class FrameworkWrapperTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[] { 1, 2, 3 });
         }
-        FrameworkWrapper.share(11, 12, "Subject", "Look", image.getPath());
+        FrameworkWrapper.share(11, 12, "I scored 1234 points!", "Puzzle Quest", image.getPath());
         Intent chooser = shadowOf(app).getNextStartedActivityForResult().intent;
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.hg.framework.core.fileprovider/shared/shot.png", uri.toString());
-        assertEquals("Look", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("I scored 1234 points!", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Puzzle Quest", send.getStringExtra(Intent.EXTRA_SUBJECT));
         File copy = new File(app.getCacheDir(), "hgutil_shared/shot.png");
         assertEquals(3, copy.length());
         shadowOf(app).receiveResult(chooser, Activity.RESULT_OK, null);
@@ -217,8 +219,9 @@ public class FrameworkWrapperTest {
         assertFalse(dialog.isShowing());
         assertEquals("17/18 [1]", lastCallback());
 
-        FrameworkWrapper.displayGDPRDialog(19, 20, false, true);
+        FrameworkWrapper.displayGDPRDialog(19, 20, true, false);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(((CheckBox) dialog.findViewById(R.id.gdpr_consent_checkbox)).isChecked());
         dialog.findViewById(R.id.privacy_policy_link).performClick();
         idle();
         assertEquals("https://store.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
@@ -239,6 +242,7 @@ public class FrameworkWrapperTest {
         assertFalse(dialog.isShowing());
         FrameworkWrapper.displayToast("Saved", 3000);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 
     @Test

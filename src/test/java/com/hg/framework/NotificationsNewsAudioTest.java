@@ -2,8 +2,8 @@ package com.hg.framework;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.game.NativeGame;
 
@@ -43,15 +47,20 @@ public class NotificationsNewsAudioTest {
 
     @Test
     public void notificationScheduledFiredAndRemoved() {
-        FrameworkWrapper.scheduleNotification("daily", "Come back", null, null, true, 60, "bonus=1");
+        FrameworkWrapper.scheduleNotification("daily", "Come back", null, null, true, 60, "gift=1");
+        FrameworkWrapper.scheduleNotification("bonus", "Bonus", null, null, true, 90, "bonus=50");
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        new NotificationReceiver().onReceive(app, fired);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            new NotificationReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).size());
-        PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
-        assertEquals("bonus=1", shadowOf(tap).getSavedIntent().getStringExtra("com.hg.framework.NOTIFICATION_PAYLOAD"));
+        assertEquals(2, shadowOf(notifications).size());
+        List<String> payloads = new ArrayList<String>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            payloads.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("com.hg.framework.NOTIFICATION_PAYLOAD"));
+        }
+        Collections.sort(payloads);
+        assertEquals("[bonus=50, gift=1]", payloads.toString());
 
         FrameworkWrapper.removeAllNotifications();
         assertEquals(0, shadowOf(notifications).size());

@@ -187,6 +187,7 @@ public class Application extends Cocos2dxActivity {
             message.append("### See the CoreFramework plugin for an example of this file.   ###");
             message.append("###################################################################");
             message.append("###################################################################");
+            Log.e("cocos2d-x", message.toString());
             throw new RuntimeException("Error verifying content provider authority, see logcat for more information");
         }
         super.onCreate(bundle);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.hg.framework.FrameworkWrapper;
 import com.hg.framework.IActivityLifecycleListener;
 import com.hg.framework.IActivityResultListener;
 import com.hg.framework.IInputEventListener;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest {
@@ -56,7 +60,7 @@ public class ApplicationTest {
     }
 
     @Test
-    public void startsFullscreenAndPassesLifecycleToPlugins() {
+    public void startsFullscreenAndPassesLifecycleToPlugins() throws Exception {
         PluginRegistry.registerActivityLifecycleListener(plugin);
         ActivityController<Application> controller = Robolectric.buildActivity(Application.class).create().start().resume();
         Application app = controller.get();
@@ -65,6 +69,18 @@ public class ApplicationTest {
         assertTrue(rendering(app));
         controller.pause().stop().restart().destroy();
         assertEquals("[create, start, resume, pause, stop, restart, start, destroy]", events.toString());
+
+        Field packageName = FrameworkWrapper.class.getDeclaredField("cachedPackageName");
+        packageName.setAccessible(true);
+        packageName.set(null, "com.example.game");
+        try {
+            Robolectric.buildActivity(Application.class).create();
+            fail();
+        } catch (RuntimeException expected) {
+            assertTrue(ShadowLog.getLogsForTag("cocos2d-x").stream().anyMatch(log -> log.msg.contains("Expected: com.example.game.fileprovider")));
+        } finally {
+            packageName.set(null, null);
+        }
     }
 
     @Test
