@@ -95,8 +95,8 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
 
     /**
      * Runs on a background task with the bound service. The three response lists are read in
-     * parallel by index, sized by the purchase data list. Returns 0 only when the response carries
-     * no continuation token.
+     * parallel by index, sized by the purchase data list. Returns 0 once the last page, the one
+     * without a continuation token, has been read.
      */
     final int restorePurchases(BillingServiceInterface service, String continuationToken) {
         Bundle purchases = BillingRequests.getPurchases2(service, continuationToken);
@@ -145,8 +145,8 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
             if (continueToken == null) {
                 return 0;
             }
-            // Fetches the next page with the token the service returned.
-            restorePurchases(service, continueToken);
+            // Fetches the next page with the token the service returned; its result is the restore's.
+            return restorePurchases(service, continueToken);
         }
         return 6;
     }

@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -29,6 +30,7 @@ import stubs.game.NativeGame;
 import stubs.store.StoreBillingService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,10 @@ public class BillingBackendGooglePlayTest {
     private PayingStore store;
     private KeyPair developer;
 
-    /** The store answering paid, test only: each purchase is signed with the key the test gives. */
+    /**
+     * The store answering paid, test only: each purchase is signed with the key the test gives,
+     * and a restore is answered one purchase a page.
+     */
     static class PayingStore extends StoreBillingService {
         PrivateKey key;
         private int orders;
@@ -60,6 +65,22 @@ public class BillingBackendGooglePlayTest {
             own(sku, data, signed, token);
             result.putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", data).putExtra("INAPP_DATA_SIGNATURE", signed);
             return true;
+        }
+
+        @Override
+        public Bundle a(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle all = super.a(apiVersion, packageName, type, continuationToken);
+            int page = continuationToken == null ? 0 : Integer.parseInt(continuationToken);
+            int size = all.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size();
+            Bundle answer = new Bundle();
+            answer.putInt("RESPONSE_CODE", 0);
+            for (String list : new String[] { "INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST" }) {
+                answer.putStringArrayList(list, new ArrayList<String>(all.getStringArrayList(list).subList(Math.min(page, size), Math.min(page + 1, size))));
+            }
+            if (page + 1 < size) {
+                answer.putString("INAPP_CONTINUATION_TOKEN", String.valueOf(page + 1));
+            }
+            return answer;
         }
     }
 
@@ -168,10 +189,17 @@ public class BillingBackendGooglePlayTest {
         buy(id, "Gold");
         app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         await("fireOnTransactionRestored");
+        // The support check runs after the restore has ended, on the same serial executor.
+        BillingManager.isBillingSupported(id);
+        await("fireOnInAppPurchaseSupported");
 
-        // The purchase signed with another key is neither accepted nor restored; Gold sells again once consumed.
+        // The purchase signed with another key is neither accepted nor restored; Gold sells again once
+        // consumed and is restored from the second page, and the restore ends without an error.
         assertEquals(Arrays.asList("fireOnRequestPurchaseFailure(paid, NoAds, ERROR_DEVELOPER_ERROR)",
                 "fireOnRequestPurchaseSuccess(paid, Gold, 1)", "fireOnRequestPurchaseSuccess(paid, Gold, 1)",
-                "fireOnTransactionRestored(paid, Gold, 1)"), fired());
+                "fireOnTransactionRestored(paid, Gold, 1)", "fireOnInAppPurchaseSupported(paid, true)"), fired());
+        for (NativeGame.Call log : NativeGame.named("nativeLog")) {
+            assertFalse(log.toString(), log.toString().contains("Error restoring purchases"));
+        }
     }
 }

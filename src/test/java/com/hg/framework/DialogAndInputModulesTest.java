@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -116,23 +117,40 @@ public class DialogAndInputModulesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** The system's hotplug event, played on each listener registered with it. */
+    private static void hotplug(boolean added, int deviceId) throws Exception {
+        Field delegates = InputManagerGlobal.class.getDeclaredField("mInputDeviceListeners");
+        delegates.setAccessible(true);
+        for (Object delegate : new ArrayList<Object>((List<?>) delegates.get(InputManagerGlobal.getInstance()))) {
+            android.hardware.input.InputManager.InputDeviceListener listener =
+                    (android.hardware.input.InputManager.InputDeviceListener) delegate.getClass().getField("mListener").get(delegate);
+            if (added) {
+                listener.onInputDeviceAdded(deviceId);
+            } else {
+                listener.onInputDeviceRemoved(deviceId);
+            }
+        }
+    }
+
     @Test
-    public void controllerAddedThenRemovedReachesTheGame() throws Exception {
+    public void controllerAddedThenRemovedReachesTheGameUntilDisposed() throws Exception {
         InputManager.createInputModule("pads", InputBackendSystem.class.getName(), new HashMap<String, String>());
         InputManager.init("pads");
         idle();
-        // The system's hotplug events, played on the listener that init registered.
-        Field delegates = InputManagerGlobal.class.getDeclaredField("mInputDeviceListeners");
-        delegates.setAccessible(true);
-        Object delegate = ((List<?>) delegates.get(InputManagerGlobal.getInstance())).get(0);
-        android.hardware.input.InputManager.InputDeviceListener listener =
-                (android.hardware.input.InputManager.InputDeviceListener) delegate.getClass().getField("mListener").get(delegate);
         android.hardware.input.InputManager system = app.getSystemService(android.hardware.input.InputManager.class);
         shadowOf(system).addInputDevice(new InputDevice.Builder().setId(7).setName("pad").setSources(InputDevice.SOURCE_GAMEPAD).build());
-        listener.onInputDeviceAdded(7);
+        hotplug(true, 7);
         shadowOf(system).removeInputDevice(7);
-        listener.onInputDeviceRemoved(7);
-        assertEquals(Arrays.asList("fireOnDeviceConnected [pads, 7]", "fireOnDeviceDisconnected [pads, 7]"),
+        hotplug(false, 7);
+        // Disposed, the module hears no more; created again, it reports the attached controller once.
+        InputManager.dispose("pads");
+        idle();
+        shadowOf(system).addInputDevice(new InputDevice.Builder().setId(8).setName("pad").setSources(InputDevice.SOURCE_GAMEPAD).build());
+        hotplug(true, 8);
+        InputManager.createInputModule("pads", InputBackendSystem.class.getName(), new HashMap<String, String>());
+        InputManager.init("pads");
+        idle();
+        assertEquals(Arrays.asList("fireOnDeviceConnected [pads, 7]", "fireOnDeviceDisconnected [pads, 7]", "fireOnDeviceConnected [pads, 8]"),
                 NativeGame.received("fireOnDeviceConnected", "fireOnDeviceDisconnected"));
     }
 }

@@ -1,7 +1,9 @@
 package com.hg.framework.input;
 
+import android.content.Context;
 import android.view.InputDevice;
 
+import com.hg.android.cocos2dx.Application;
 import com.hg.framework.manager.InputBackend;
 import com.hg.framework.manager.InputManager;
 
@@ -21,6 +23,8 @@ public class InputBackendSystem implements InputBackend {
     /** Controllers added since the last updateDevices. */
     private final ArrayList<InputDevice> addedDevices = new ArrayList<InputDevice>();
     private final HashSet<Integer> connectedDeviceIds = new HashSet<Integer>();
+    /** The hotplug listener that init registered; dispose unregisters it. */
+    DeviceHotplugListener deviceListener;
 
     public InputBackendSystem(String moduleIdentifier, HashMap<String, String> properties) {
         backendIdentifier = moduleIdentifier;
@@ -33,6 +37,11 @@ public class InputBackendSystem implements InputBackend {
 
     @Override
     public void dispose() {
+        if (deviceListener != null) {
+            ((android.hardware.input.InputManager) Application.getInstance().getSystemService(Context.INPUT_SERVICE))
+                    .unregisterInputDeviceListener(deviceListener);
+            deviceListener = null;
+        }
     }
 
     void addDevice(InputDevice device) {

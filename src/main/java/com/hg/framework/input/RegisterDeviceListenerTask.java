@@ -25,7 +25,7 @@ class RegisterDeviceListenerTask implements Runnable {
         // With a null handler, callbacks arrive on the calling thread's looper, so this must run
         // on a looper thread. Registering first means a device attached during the scan is not
         // missed.
-        inputManager.registerInputDeviceListener(new DeviceHotplugListener(this), null);
+        inputManager.registerInputDeviceListener(backend.deviceListener = new DeviceHotplugListener(this), null);
         int[] devices = InputDevice.getDeviceIds();
         for (int i = 0; i < devices.length; i++) {
             backend.addDevice(InputDevice.getDevice(devices[i]));
