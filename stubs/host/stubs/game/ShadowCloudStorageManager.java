@@ -59,4 +59,9 @@ public class ShadowCloudStorageManager {
     protected static void fireOnSnapshotConflict(String moduleIdentifier, String snapshotId, String conflictId) {
         NativeGame.record("fireOnSnapshotConflict", moduleIdentifier, snapshotId, conflictId);
     }
+
+    @Implementation
+    protected static void fireOnCoverImageLoaded(String moduleIdentifier, String coverId, int width, int height, byte[] pngData) {
+        NativeGame.record("fireOnCoverImageLoaded", moduleIdentifier, coverId, width, height, pngData);
+    }
 }

@@ -53,6 +53,8 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     private final a_2 listener;
     private GoogleApiClient client;
+    /** Whether a sign-in is under way: no second one starts until its result comes. */
+    private boolean connecting;
     private ArrayList<GameRequest> requests;
     private Quest quest;
 
@@ -147,8 +149,13 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     /**
      * A new client with the APIs the modules asked for: the games API unless only the cloud one was.
+     * While a sign-in is under way, its result answers this one too.
      */
     private void connect() {
+        if (connecting) {
+            return;
+        }
+        connecting = true;
         boolean snapshots = GameHelperManager.extendedFlagsEnabled;
         client = new GoogleApiClient(this, this, GameHelperManager.baseFlagEnabled || !snapshots, snapshots);
         client.connect();
@@ -160,6 +167,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     @Override
     public void onConnected(Bundle connectionHint) {
+        connecting = false;
         if (connectionHint != null) {
             requests = Games.Requests.getGameRequestsFromBundle(connectionHint);
             quest = (Quest) connectionHint.getParcelable("quest");
@@ -170,6 +178,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     @Override
     public void onConnectionFailed() {
+        connecting = false;
         SharedPreferences preferences = preferences();
         preferences.edit().putInt(FAILED_SIGN_INS, preferences.getInt(FAILED_SIGN_INS, 0) + 1).apply();
         notifyResult(false);

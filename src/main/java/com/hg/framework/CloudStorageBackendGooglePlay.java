@@ -2,7 +2,12 @@ package com.hg.framework;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
+import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -11,7 +16,9 @@ import com.google.games.GameHelper;
 import com.hg.framework.manager.CloudStorageBackend;
 import com.hg.framework.manager.CloudStorageManager;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Backend for Google Play saved games (snapshots). It shares the sign-in of the other Play games
@@ -32,6 +39,9 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     /** For a conflict left to the game: the opened snapshot's ID and the contents to write the resolution to. */
     final HashMap<String, String> pendingConflictIds = new HashMap<String, String>();
     final HashMap<String, SnapshotContents> pendingResolutionContents = new HashMap<String, SnapshotContents>();
+
+    /** Cover image loads under way. */
+    final HashSet<ImageManager.OnImageLoadedListener> pendingCoverRequests = new HashSet<ImageManager.OnImageLoadedListener>();
 
     /** Request code of the snapshot selection screen, from PluginRegistry in init(). */
     private int snapshotsActivityCode;
@@ -143,10 +153,39 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
         }
     }
 
+    /**
+     * Loads the cover image of the snapshot named coverId, as loaded or opened, and hands it to the
+     * game as a PNG; -1, -1 and null when there is no such snapshot or cover.
+     */
     @Override
-    public void requestCoverImage(String coverId) {
-        // Cover images are only saved (from "_snapshot_<name>.png"); no call hands one to the game.
+    public void requestCoverImage(final String coverId) {
         log("requestCoverImage()\n    Cover: " + coverId);
+        SnapshotMetadata metadata = snapshotMetadataById.get(coverId);
+        Snapshot snapshot = snapshotsByName.get(coverId);
+        if (metadata == null && snapshot != null) {
+            metadata = snapshot.getMetadata();
+        }
+        Uri uri = metadata != null ? metadata.getCoverImageUri() : null;
+        if (uri == null) {
+            CloudStorageManager.fireOnCoverImageLoaded(moduleIdentifier, coverId, -1, -1, null);
+            return;
+        }
+        ImageManager.OnImageLoadedListener callback = new ImageManager.OnImageLoadedListener() {
+            @Override
+            public void onImageLoaded(Uri loadedUri, Drawable drawable, boolean isRequestedDrawable) {
+                pendingCoverRequests.remove(this);
+                Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, png)) {
+                    CloudStorageManager.fireOnCoverImageLoaded(moduleIdentifier, coverId, bitmap.getWidth(), bitmap.getHeight(), png.toByteArray());
+                } else {
+                    CloudStorageManager.fireOnCoverImageLoaded(moduleIdentifier, coverId, -1, -1, null);
+                }
+            }
+        };
+        // Referenced until its onImageLoaded, as ImageManager does not keep its listeners.
+        pendingCoverRequests.add(callback);
+        ImageManager.create(FrameworkWrapper.getActivity()).loadImage(callback, uri);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.hg.framework;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.google.android.gms.games.Games;
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -141,5 +146,30 @@ public class CloudStorageTest {
         CloudStorageManager.saveSnapshot(M, "slot1", "Level 1", 10, new byte[] {1});
         idle();
         assertEquals("[slot1]", last("fireOnSaveSnapshotFailure"));
+    }
+
+    @Test
+    public void coverImageSavedWithTheSnapshotComesBackAsPng() throws Exception {
+        login();
+        Bitmap cover = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(FrameworkWrapper.getActivity().getFilesDir(), "_snapshot_slot1.png"))) {
+            cover.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CloudStorageManager.openSnapshot(M, "slot1", true);
+        idle();
+        CloudStorageManager.saveSnapshot(M, "slot1", "Level 3", 90, new byte[] {1});
+        CloudStorageManager.loadSnapshots(M, false);
+        idle();
+        CloudStorageManager.requestCoverImage(M, "slot1");
+        idle();
+        NativeGame.Call loaded = NativeGame.last("fireOnCoverImageLoaded");
+        assertEquals("slot1 3 2", loaded.arg(1) + " " + loaded.arg(2) + " " + loaded.arg(3));
+        byte[] png = (byte[]) loaded.arg(4);
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(2, 1));
+
+        CloudStorageManager.requestCoverImage(M, "unknown");
+        idle();
+        assertEquals("[unknown, -1, -1, null]", last("fireOnCoverImageLoaded"));
     }
 }

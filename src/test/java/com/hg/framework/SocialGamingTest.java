@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialGamingTest {
     private static final String M = "play";
+    private ActivityController<Application> activity;
     private Application app;
     private Achievement first, runner;
 
@@ -48,7 +50,8 @@ public class SocialGamingTest {
         runner = Games.Achievements.define("store-runner", "Runner", Achievement.TYPE_INCREMENTAL, 100);
         // The shared helper outlives a test and signs in by itself on start: no one is signed in at first.
         GoogleApiClient.signInCancelled = true;
-        app = Robolectric.buildActivity(Application.class).create().start().resume().get();
+        activity = Robolectric.buildActivity(Application.class).create().start().resume();
+        app = activity.get();
         HashMap<String, String> properties = new HashMap<String, String>();
         properties.put("googleplay.request.game.api", "true");
         properties.put("googleplay.achievement.0.gameId", "first");
@@ -87,6 +90,8 @@ public class SocialGamingTest {
     /** What the game received of those calls (of all when none named). */
     @Test
     public void loginReachesTheGameWithThePlayerAndLogoutEndsIt() {
+        // The game logs in while the sign-in that the restart started is under way: one sign-in answers both.
+        activity.pause().stop().restart().start().resume();
         SocialGamingManager.login(M);
         idle();
         SocialGamingManager.logout(M);

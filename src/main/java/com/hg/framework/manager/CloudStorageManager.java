@@ -83,4 +83,7 @@ public final class CloudStorageManager {
 
     /** Opening snapshotId met another device's version: the game settles it with resolveSnapshotConflict(). */
     public static native void fireOnSnapshotConflict(String moduleIdentifier, String snapshotId, String conflictId);
+
+    /** The cover image of coverId's snapshot as a PNG; -1, -1 and null when there is none. */
+    public static native void fireOnCoverImageLoaded(String moduleIdentifier, String coverId, int width, int height, byte[] pngData);
 }

@@ -1,12 +1,15 @@
 /*
  * Stand-in for Google Play services (not served): the games client. connect() signs in the player of
- * Games.Players on the main looper, unless a test has the player cancel the sign-in.
+ * Games.Players on the main looper, unless a test has the player cancel the sign-in or the services
+ * restart first.
  */
 package com.google.android.gms.common.api;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
 
 public class GoogleApiClient {
 
@@ -28,6 +31,8 @@ public class GoogleApiClient {
     /** The services' session the client connected in; Games.reset starts a new one. */
     private static int session;
     private int connectedSession;
+    /** Clients whose sign-in is under way. */
+    private static final ArrayList<GoogleApiClient> signingIn = new ArrayList<GoogleApiClient>();
 
     /** The gravity of the services' pop-ups, set through Games.setGravityForPopups. */
     public int popupGravity;
@@ -41,7 +46,11 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        signingIn.add(this);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!signingIn.remove(this)) {
+                return;
+            }
             if (signInCancelled) {
                 failedListener.onConnectionFailed();
             } else {
@@ -61,9 +70,16 @@ public class GoogleApiClient {
         return connected && connectedSession == session;
     }
 
-    /** Test hook: the services restart, so every client connected so far is signed out. */
+    /**
+     * Test hook: the services restart, so every client connected so far is signed out and each
+     * sign-in under way fails.
+     */
     public static void endSessions() {
         session++;
+        for (GoogleApiClient client : new ArrayList<GoogleApiClient>(signingIn)) {
+            signingIn.remove(client);
+            new Handler(Looper.getMainLooper()).post(client.failedListener::onConnectionFailed);
+        }
     }
 
     /** Throws, as the client does, for a call made while not connected or to an API not added. */
