@@ -74,10 +74,10 @@ public final class S {
         return offerwall && activity != null;
     }
 
-    /** Shows the offerwall; closing it (back or dismiss) tells the listener. */
+    /** Shows the offerwall, whose offers come from the server; closing it (back or dismiss) tells the listener. */
     public static void c() {
         final Q shown = listener;
-        if (!b()) {
+        if (!b() || !online()) {
             shown.onOfferwallShowFailed(new IronSourceError(1, "Offerwall is not available"));
             return;
         }
@@ -88,11 +88,15 @@ public final class S {
         shown.onOfferwallOpened();
     }
 
-    /** Requests the credits earned since the last request. */
-    public static void a() {
+    private static boolean online() {
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        return network != null && network.isConnected();
+    }
+
+    /** Requests the credits earned since the last request. */
+    public static void a() {
+        if (!online()) {
             listener.onGetOfferwallCreditsFailed(new IronSourceError(2, "No internet connection"));
             return;
         }

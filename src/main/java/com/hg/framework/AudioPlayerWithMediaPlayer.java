@@ -72,7 +72,10 @@ public class AudioPlayerWithMediaPlayer {
             return false;
         }
         // Before the first play, pause, resume, stop, setVolume and getDuration find no player and
-        // do nothing.
+        // do nothing. A replay releases the previous player first.
+        if (pd.player != null) {
+            pd.player.release();
+        }
         pd.player = new MediaPlayer();
         pd.callbackId = callback_id;
         MediaPlayerListener listener = new MediaPlayerListener(callback_id);
@@ -92,8 +95,7 @@ public class AudioPlayerWithMediaPlayer {
 
     public static void release(int playerId) {
         PlayerData pd = players.get(Integer.valueOf(playerId));
-        // The descriptor is closed and the entry removed only when a player exists. An id that was
-        // loaded but never played stays in the map.
+        // The descriptor is closed and the entry removed whether or not the id was ever played.
         if (pd != null) {
             MediaPlayer mediaPlayer = pd.player;
             if (mediaPlayer != null) {
@@ -102,13 +104,13 @@ public class AudioPlayerWithMediaPlayer {
                 mediaPlayer.setOnCompletionListener(null);
                 pd.player.setOnErrorListener(null);
                 pd.player.release();
-                try {
-                    pd.descriptor.close();
-                } catch (IOException e) {
-                    FrameworkWrapper.logError("AudioPlayerWithMediaPlayer: Error closing file descriptor");
-                }
-                players.remove(Integer.valueOf(playerId));
             }
+            try {
+                pd.descriptor.close();
+            } catch (IOException e) {
+                FrameworkWrapper.logError("AudioPlayerWithMediaPlayer: Error closing file descriptor");
+            }
+            players.remove(Integer.valueOf(playerId));
         }
     }
 

@@ -602,7 +602,11 @@ private static boolean copyFile(File source, File destination){
       String filename = image.substring(image.lastIndexOf("/")+1, image.length());
       File source = new File(image);
       File destination = new File(cacheDir, filename);
-      copyFile(source, destination);
+      // An image that can't be copied is not shared; the game's callback gets RESULT_CANCELED.
+      if (!copyFile(source, destination)) {
+        NativeMessageHandler.fireNativeCallback(requestId, requestCallback, "", new String[] { String.valueOf(Activity.RESULT_CANCELED) });
+        return;
+      }
       Uri uri = FileProvider.getUriForFile(activity, activity.getResources().getString(R.string.contentprovider_authority), destination);
       
       // Lets the receiving app read the content URI without storage permission.

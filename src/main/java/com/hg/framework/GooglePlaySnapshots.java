@@ -120,7 +120,6 @@ class GooglePlaySnapshots  {
 			final String snapshotName, final boolean createIfNotFound) {
 		try {
 			if (isHelperReady(helper)) {
-				Games.Snapshots.open(helper.g(), snapshotName, createIfNotFound);
 				return Games.Snapshots.open(helper.g(), snapshotName, createIfNotFound).await();
 			}
 		} catch (Exception e) {

@@ -109,12 +109,13 @@ final class ScheduleNotificationRunnable implements Runnable
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, fireTime, pendingIntentAlarm);
         
         // Ids are stored as ";"-terminated entries that CancelAlarmsRunnable splits and cancels.
+        // A leading ";" makes the search match whole entries, so 12 is stored after 112.
         String alarmIDString = id + ";";
         
 		SharedPreferences prefs = Application.getInstance().getPreferences(Activity.MODE_PRIVATE);
 		String oldPrefs = prefs.getString("alarm", "");
 		
-		if (!oldPrefs.contains(alarmIDString))
+		if (!(";" + oldPrefs).contains(";" + alarmIDString))
 		{
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("alarm", oldPrefs + alarmIDString);

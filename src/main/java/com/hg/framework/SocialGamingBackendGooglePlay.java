@@ -22,6 +22,7 @@ import com.hg.framework.manager.SocialGamingRequest;
 import com.hg.framework.manager.SocialGamingScore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -811,8 +812,10 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
             try {
                 URL url = new URL(src);
                 // If the URL or decoding fails, bitmap stays null. Callers still get a callback in
-                // onPostExecute.
-                this.bitmap = BitmapFactory.decodeStream(url.openStream());
+                // onPostExecute. A failed decode returns null, so the stream is closed either way.
+                InputStream stream = url.openStream();
+                this.bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception e) {
                 FrameworkWrapper.logError("SocialGamingBackendGooglePlay: DownloadImageTask Error "
                         + e.getMessage());

@@ -146,8 +146,11 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
 			FrameworkWrapper.logDebug(builder.toString());
 		}
 
-		// Undoes the lifecycle registration made in init().
+		// Undoes the lifecycle registration made in init() and stops the pending request.
 		PluginRegistry.unregisterActivityLifecycleListener(this);
+		if (handler != null) {
+			handler.removeCallbacks(retryTask);
+		}
 	}
 
 	@Override
@@ -158,8 +161,8 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
         // has one.
         handler = new Handler();
 
-        // If any step in this block throws, the remaining setup steps are skipped, but init()
-        // still returns normally and logs.
+        // If any step in this block throws, the remaining setup steps are skipped and the error is
+        // logged, but init() still returns normally.
         try {
             PluginRegistry.registerActivityLifecycleListener(this);
 
@@ -179,7 +182,9 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
 
             b.f.c.S.a(FrameworkWrapper.getActivity(), applicationIdentifier,
                     b.f.c.S.a_2.OFFERWALL);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            FrameworkWrapper.logError("VirtualCurrencyBackendSupersonic(" + moduleIdentifier + "): init() failed: " + e);
+        }
 
 		if (debugLogs) {
 			StringBuilder builder = new StringBuilder();
@@ -334,6 +339,9 @@ public class VirtualCurrencyBackendSupersonic implements VirtualCurrencyBackend,
 			builder.append(FrameworkWrapper.getThreadInfo());
 			FrameworkWrapper.logDebug(builder.toString());
 		}
+		// The wall never opened: the flag is cleared and the game gets its close event.
+		offerwallOpen = false;
+		VirtualCurrencyManager.fireOnOfferwallClosed(moduleIdentifier);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.hg.framework;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -64,6 +65,17 @@ public class NotificationsNewsAudioTest {
 
         FrameworkWrapper.removeAllNotifications();
         assertEquals(0, shadowOf(notifications).size());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void alarmWhoseIdEndsAStoredIdIsRemovedToo() {
+        // An earlier alarm stored as 10; an untagged notification's alarm has id 0.
+        app.getPreferences(Activity.MODE_PRIVATE).edit().putString("alarm", "10;").commit();
+        FrameworkWrapper.scheduleNotification("reminder", null, null, null, true, 60, null);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        FrameworkWrapper.removeAllNotifications();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
@@ -134,6 +146,12 @@ public class NotificationsNewsAudioTest {
         AudioPlayerWithMediaPlayer.setVolume(id, 0.5f, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(77L, NativeGame.last("fireOnCompletion").arg(0));
+        // Replayed twice at once: only the last play is heard to its end.
+        assertTrue(AudioPlayerWithMediaPlayer.play(78L, id, false, 1f, 1f));
+        assertTrue(AudioPlayerWithMediaPlayer.play(79L, id, false, 1f, 1f));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(2, NativeGame.named("fireOnCompletion").size());
+        assertEquals(79L, NativeGame.last("fireOnCompletion").arg(0));
         AudioPlayerWithMediaPlayer.release(id);
         assertEquals(0f, AudioPlayerWithMediaPlayer.getDuration(id), 0f);
     }

@@ -86,6 +86,18 @@ public class VirtualCurrencyTest {
     }
 
     @Test
+    public void supersonicOfferwallThatFailsToShowIsClosedForTheGame() {
+        VirtualCurrencyManager.createVirtualCurrencyModule("wall", SUPERSONIC, properties("supersonic.application.identifier", "key"));
+        VirtualCurrencyManager.init("wall");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        VirtualCurrencyManager.requestOffers("wall");
+        idleFor(0);
+        assertEquals(Arrays.asList("[wall]"), game("fireOnOfferwallClosed"));
+        VirtualCurrencyManager.dispose("wall");
+        idleFor(0);
+    }
+
+    @Test
     public void sponsorpayOffersAndEarnedCoinsReachTheGame() {
         VirtualCurrencyManager.createVirtualCurrencyModule("offers", SPONSORPAY, properties("sponsorpay.application.identifier", "app-1"));
         showOffersAndEarn("offers", () -> b.c.c_2.credit(user, 2.5));

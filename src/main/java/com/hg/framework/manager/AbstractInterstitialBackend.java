@@ -105,7 +105,10 @@ public abstract class AbstractInterstitialBackend implements InterstitialBackend
         // Clearing hasInterstitial first means each loaded ad is shown only once.
         if (hasInterstitial && hasInterstitialReady()) {
             hasInterstitial = false;
-            doShowInterstitial();
+            // An ad that fails to show is reported as dismissed, so the show flow ends.
+            if (!doShowInterstitial()) {
+                InterstitialManager.fireOnInterstitialDismissed(this.placement);
+            }
         } else {
             // If nothing is ready, dismissal is still reported, so the show flow always ends.
             InterstitialManager.fireOnInterstitialDismissed(this.placement);

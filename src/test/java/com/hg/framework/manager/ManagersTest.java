@@ -63,6 +63,7 @@ public class ManagersTest {
         static TestInterstitial last;
         static InterstitialManager.InterstitialRequestStatus answer;
         static int reward;
+        static boolean showFails;
         int shown;
 
         public TestInterstitial(String placement, HashMap<String, String> data) {
@@ -72,7 +73,7 @@ public class ManagersTest {
 
         protected boolean hasInterstitialReady() { return true; }
         protected InterstitialManager.InterstitialRequestStatus doRequestInterstitial() { return answer; }
-        protected boolean doShowInterstitial() { return ++shown > 0; }
+        protected boolean doShowInterstitial() { return ++shown > 0 && !showFails; }
         protected int getRewardAmount() { return reward; }
     }
 
@@ -81,6 +82,7 @@ public class ManagersTest {
         Robolectric.buildActivity(Application.class).create().start().resume();
         NativeGame.clear();
         GameBackend.calls.clear();
+        TestInterstitial.showFails = false;
     }
 
     private static void idle() {
@@ -217,5 +219,12 @@ public class ManagersTest {
         InterstitialManager.requestInterstitial("level-end");
         idle();
         assertEquals(Arrays.asList("[level-end, 5]"), game("fireOnRewardedInterstitialReceived"));
+
+        // The SDK fails to show the loaded ad: the show flow still ends with a dismissal.
+        TestInterstitial.showFails = true;
+        InterstitialManager.showInterstitial("level-end");
+        idle();
+        assertEquals(2, TestInterstitial.last.shown);
+        assertEquals(Arrays.asList("[level-end]", "[level-end]"), game("fireOnInterstitialDismissed"));
     }
 }
