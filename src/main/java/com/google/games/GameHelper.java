@@ -29,7 +29,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     /**
      * Hears of the helper's sign-in events.
      */
-    public interface a_2 {
+    public interface GameHelperListener {
         void onSignInSucceeded(GameHelper helper);
 
         void onSignInFailed();
@@ -51,14 +51,14 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     /** Sign-ins that may fail in a row before the helper stops signing in by itself on start. */
     private static int maxAutoSignInAttempts = 3;
 
-    private final a_2 listener;
+    private final GameHelperListener listener;
     private GoogleApiClient client;
     /** Whether a sign-in is under way: no second one starts until its result comes. */
     private boolean connecting;
     private ArrayList<GameRequest> requests;
     private Quest quest;
 
-    public GameHelper(a_2 listener) {
+    public GameHelper(GameHelperListener listener) {
         this.listener = listener;
         PluginRegistry.registerActivityLifecycleListener(this);
     }
@@ -66,15 +66,15 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     /**
      * Sets how many sign-ins may fail in a row before the helper stops signing in on start.
      */
-    public static void c(int maxAttempts) {
+    public static void setMaxAutoSignInAttempts(int maxAttempts) {
         maxAutoSignInAttempts = maxAttempts;
     }
 
     /**
      * Signs in at the player's request; when already signed in, reports that at once.
      */
-    public void a() {
-        if (p()) {
+    public void beginUserInitiatedSignIn() {
+        if (isSignedIn()) {
             notifyResult(true);
         } else {
             preferences().edit().putBoolean(SIGNED_OUT, false).apply();
@@ -85,7 +85,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     /**
      * Drops the requests and quest that came with the sign-in, once the listeners had them.
      */
-    public void b() {
+    public void clearRequestsAndQuest() {
         requests = null;
         quest = null;
     }
@@ -94,9 +94,9 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
      * Takes the result code of a games screen: the player signed out there when it asks to
      * reconnect.
      */
-    public void b(int resultCode) {
-        if (resultCode == RESULT_RECONNECT_REQUIRED && p()) {
-            x();
+    public void onActivityResult(int resultCode) {
+        if (resultCode == RESULT_RECONNECT_REQUIRED && isSignedIn()) {
+            signOut();
             listener.onSignOut();
         }
     }
@@ -104,35 +104,35 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     /**
      * The games client; null before the first sign-in.
      */
-    public GoogleApiClient g() {
+    public GoogleApiClient getApiClient() {
         return client;
     }
 
     /**
      * The quest that the game was started for, from the sign-in's hint.
      */
-    public Quest h() {
+    public Quest getQuest() {
         return quest;
     }
 
     /**
      * The requests that the game was started for, from the sign-in's hint.
      */
-    public ArrayList<GameRequest> i() {
+    public ArrayList<GameRequest> getRequests() {
         return requests;
     }
 
     /**
      * Whether the player is signed in.
      */
-    public boolean p() {
-        return client != null && client.d();
+    public boolean isSignedIn() {
+        return client != null && client.isConnected();
     }
 
     /**
      * Signs out at the player's request; no sign-in on start until the player signs in again.
      */
-    public void x() {
+    public void signOut() {
         if (client != null) {
             client.disconnect();
         }
@@ -186,7 +186,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     @Override
     public void onStart() {
-        if (p()) {
+        if (isSignedIn()) {
             return;
         }
         SharedPreferences preferences = preferences();
@@ -200,7 +200,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     @Override
     public void onStop() {
-        if (p()) {
+        if (isSignedIn()) {
             listener.onPlayServicesWillStop();
             client.disconnect();
         }

@@ -25,7 +25,7 @@ import java.util.HashSet;
  * modules through GameHelperManager; each call starts the snapshot task that fits it, and the
  * tasks report to CloudStorageManager. Snapshots are named by the game's snapshot identifier.
  */
-public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameHelper.a_2, IActivityResultListener {
+public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameHelper.GameHelperListener, IActivityResultListener {
 
     final String moduleIdentifier;
     final boolean debugLogging;
@@ -57,7 +57,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
      * Whether the player is signed in, so that the snapshot calls can be made.
      */
     boolean isCloudStorageAvailable() {
-        return gameHelper != null && gameHelper.g() != null && gameHelper.p();
+        return gameHelper != null && gameHelper.getApiClient() != null && gameHelper.isSignedIn();
     }
 
     private void log(String method) {
@@ -102,7 +102,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     public void login() {
         log("login()");
         if (gameHelper != null) {
-            gameHelper.a();
+            gameHelper.beginUserInitiatedSignIn();
         }
     }
 
@@ -110,7 +110,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     public void logout() {
         log("logout()");
         if (isCloudStorageAvailable()) {
-            gameHelper.x();
+            gameHelper.signOut();
         }
     }
 
@@ -201,7 +201,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
             }
         }
         if (gameHelper != null) {
-            gameHelper.b(resultCode);
+            gameHelper.onActivityResult(resultCode);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * sign-in event; the games screens started under the second result listener id report here when
  * they close.
  */
-public class GameHelperManager implements GameHelper.a_2, IActivityResultListener {
+public class GameHelperManager implements GameHelper.GameHelperListener, IActivityResultListener {
 
     /** Set by modules that need the games API; never cleared. */
     public static boolean baseFlagEnabled = false;
@@ -21,7 +21,7 @@ public class GameHelperManager implements GameHelper.a_2, IActivityResultListene
 
     private static GameHelperManager instance;
 
-    private final ArrayList<GameHelper.a_2> listeners = new ArrayList<GameHelper.a_2>();
+    private final ArrayList<GameHelper.GameHelperListener> listeners = new ArrayList<GameHelper.GameHelperListener>();
     private final GameHelper helper = new GameHelper(this);
     private final int secondResultListenerId = PluginRegistry.registerActivityResultListener(this);
 
@@ -35,14 +35,14 @@ public class GameHelperManager implements GameHelper.a_2, IActivityResultListene
     /**
      * Adds the listener once and returns the shared helper.
      */
-    public GameHelper addSignInListener(GameHelper.a_2 listener) {
+    public GameHelper addSignInListener(GameHelper.GameHelperListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
         return helper;
     }
 
-    public void removeSignInListener(GameHelper.a_2 listener) {
+    public void removeSignInListener(GameHelper.GameHelperListener listener) {
         listeners.remove(listener);
     }
 
@@ -54,47 +54,47 @@ public class GameHelperManager implements GameHelper.a_2, IActivityResultListene
     }
 
     // Copies are iterated, so a listener may remove itself while it is called.
-    private GameHelper.a_2[] listeners() {
-        return listeners.toArray(new GameHelper.a_2[0]);
+    private GameHelper.GameHelperListener[] listeners() {
+        return listeners.toArray(new GameHelper.GameHelperListener[0]);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        helper.b(resultCode);
+        helper.onActivityResult(resultCode);
         onClosedUI();
     }
 
     @Override
     public void onSignInSucceeded(GameHelper gameHelper) {
-        for (GameHelper.a_2 listener : listeners()) {
+        for (GameHelper.GameHelperListener listener : listeners()) {
             listener.onSignInSucceeded(gameHelper);
         }
     }
 
     @Override
     public void onSignInFailed() {
-        for (GameHelper.a_2 listener : listeners()) {
+        for (GameHelper.GameHelperListener listener : listeners()) {
             listener.onSignInFailed();
         }
     }
 
     @Override
     public void onSignOut() {
-        for (GameHelper.a_2 listener : listeners()) {
+        for (GameHelper.GameHelperListener listener : listeners()) {
             listener.onSignOut();
         }
     }
 
     @Override
     public void onClosedUI() {
-        for (GameHelper.a_2 listener : listeners()) {
+        for (GameHelper.GameHelperListener listener : listeners()) {
             listener.onClosedUI();
         }
     }
 
     @Override
     public void onPlayServicesWillStop() {
-        for (GameHelper.a_2 listener : listeners()) {
+        for (GameHelper.GameHelperListener listener : listeners()) {
             listener.onPlayServicesWillStop();
         }
     }

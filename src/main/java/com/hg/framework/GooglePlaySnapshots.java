@@ -26,7 +26,7 @@ class GooglePlaySnapshots  {
 			if (isHelperReady(helper)) {
 				// Passing -1 asks the API not to limit how many snapshots are listed.
 				final int MAX_SNAPSHOTS_NUMBER = -1;
-				return Games.Snapshots.getSelectSnapshotIntent(helper.g(), title, allowAddButton,
+				return Games.Snapshots.getSelectSnapshotIntent(helper.getApiClient(), title, allowAddButton,
 						allowDelete, MAX_SNAPSHOTS_NUMBER);
 			}
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ class GooglePlaySnapshots  {
 			final Snapshot canBeOpened, final SnapshotMetadataChange saved) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.commitAndClose(helper.g(), canBeOpened, saved).await();
+				return Games.Snapshots.commitAndClose(helper.getApiClient(), canBeOpened, saved).await();
 
 			}
 		} catch (Exception e) {
@@ -72,7 +72,7 @@ class GooglePlaySnapshots  {
 			final SnapshotMetadata canBeDeleted) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.delete(helper.g(), canBeDeleted).await();
+				return Games.Snapshots.delete(helper.getApiClient(), canBeDeleted).await();
 
 			}
 		} catch (Exception e) {
@@ -87,7 +87,7 @@ class GooglePlaySnapshots  {
 			final boolean forceReload) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.load(helper.g(), forceReload).await();
+				return Games.Snapshots.load(helper.getApiClient(), forceReload).await();
 			}
 		} catch (Exception e) {
 
@@ -102,7 +102,7 @@ class GooglePlaySnapshots  {
 			final SnapshotContents contents) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.resolveConflict(helper.g(), conflictId, snapshotId, change,
+				return Games.Snapshots.resolveConflict(helper.getApiClient(), conflictId, snapshotId, change,
 						contents).await();
 			}
 		} catch (Exception e) {
@@ -120,7 +120,7 @@ class GooglePlaySnapshots  {
 			final String snapshotName, final boolean createIfNotFound) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.open(helper.g(), snapshotName, createIfNotFound).await();
+				return Games.Snapshots.open(helper.getApiClient(), snapshotName, createIfNotFound).await();
 			}
 		} catch (Exception e) {
 			FrameworkWrapper.logError("Error opening snapshot: " + e.getMessage());
@@ -132,6 +132,6 @@ class GooglePlaySnapshots  {
 	 * Requires a non-null helper whose g() is non-null and whose p() returns true.
 	 */
 	private static boolean isHelperReady(final GameHelper helper) {
-		return (helper != null && helper.g() != null && helper.p());
+		return (helper != null && helper.getApiClient() != null && helper.isSignedIn());
 	}
 }

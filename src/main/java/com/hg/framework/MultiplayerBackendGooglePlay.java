@@ -26,7 +26,7 @@ import java.util.HashMap;
  * with the other Play games modules; every match call needs a signed-in player and otherwise fails to
  * the game at once. The game knows participants by their player ids.
  */
-public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHelper.a_2, IActivityResultListener {
+public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHelper.GameHelperListener, IActivityResultListener {
 
     final String moduleIdentifier;
     final boolean loggingEnabled;
@@ -83,11 +83,11 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
     }
 
     private boolean isAuthorized() {
-        return gameHelper != null && gameHelper.g() != null && gameHelper.p();
+        return gameHelper != null && gameHelper.getApiClient() != null && gameHelper.isSignedIn();
     }
 
     private GoogleApiClient client() {
-        return gameHelper.g();
+        return gameHelper.getApiClient();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
     public void login() {
         log("login", "");
         if (gameHelper != null) {
-            gameHelper.a();
+            gameHelper.beginUserInitiatedSignIn();
         } else {
             MultiplayerManager.fireOnLoginFailed(moduleIdentifier);
         }
@@ -123,19 +123,19 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
         log("logout", "");
         if (isAuthorized()) {
             onPlayServicesWillStop();
-            gameHelper.x();
+            gameHelper.signOut();
         }
         MultiplayerManager.fireOnLogout(moduleIdentifier);
     }
 
     @Override
     public void onSignInSucceeded(GameHelper helper) {
-        Player player = Games.Players.getCurrentPlayer(helper.g());
+        Player player = Games.Players.getCurrentPlayer(helper.getApiClient());
         playerId = player.getPlayerId();
         log("onSignInSucceeded", "    PlayerID: " + playerId + "\n");
         rememberPlayer(player);
-        Games.TurnBasedMultiplayer.registerInvitationListener(helper.g(), invitationListener);
-        Games.TurnBasedMultiplayer.registerMatchUpdateListener(helper.g(), matchUpdateListener);
+        Games.TurnBasedMultiplayer.registerInvitationListener(helper.getApiClient(), invitationListener);
+        Games.TurnBasedMultiplayer.registerMatchUpdateListener(helper.getApiClient(), matchUpdateListener);
         MultiplayerManager.fireOnLogin(moduleIdentifier, playerId);
     }
 
@@ -197,7 +197,7 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
             requestResumableMatches();
         }
         if (gameHelper != null) {
-            gameHelper.b(resultCode);
+            gameHelper.onActivityResult(resultCode);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * the process shares one registration with the games client. Each instance only adds or removes
  * its own handler.
  */
-public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameHelper.a_2, IActivityResultListener {
+public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameHelper.GameHelperListener, IActivityResultListener {
     
     /**
      * Created once by the first init() and reused by later instances. It is an inner class, so its
@@ -157,7 +157,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
             
             GoogleApiClient apiClient = getApiClient();
             
-            if (apiClient != null && apiClient.d()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 Games.Requests.unregisterRequestListener(getApiClient());
             }
             // The flag is cleared even when the unregister call is skipped. The next
@@ -172,7 +172,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
             
             GoogleApiClient apiClient = getApiClient();
             
-            if (apiClient != null && apiClient.d()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 Games.Quests.unregisterQuestUpdateListener(getApiClient());
             }
             
@@ -187,8 +187,8 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
      */
     private boolean isAuthorized() {
         return gameHelper != null
-                && gameHelper.g() != null
-                && gameHelper.p();
+                && gameHelper.getApiClient() != null
+                && gameHelper.isSignedIn();
     }
     
     /**
@@ -243,7 +243,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
     }
     
     GoogleApiClient getApiClient() {
-        return gameHelper != null ? gameHelper.g() : null;
+        return gameHelper != null ? gameHelper.getApiClient() : null;
     }
     
     int getRequestsActivityCode() {
@@ -308,7 +308,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
     }
     
     public ArrayList<GameRequest> getGameRequests() {
-        return gameHelper != null ? gameHelper.i() : null;
+        return gameHelper != null ? gameHelper.getRequests() : null;
     }
     
     public String getModuleIdentifier() {
@@ -346,7 +346,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         int maxSignInAttempts = FrameworkWrapper.getIntegerProperty("googleplay.max.auto.sign.in.attempts", properties, -1);
         // -1 is the "not configured" value. In that case the helper keeps its own limit.
         if (maxSignInAttempts != -1) {
-            GameHelper.c(maxSignInAttempts);
+            GameHelper.setMaxAutoSignInAttempts(maxSignInAttempts);
         }
         
         this.gameHelper = GameHelperManager.getInstance().addSignInListener(this);
@@ -390,7 +390,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         }
         
         if (gameHelper != null) {
-            gameHelper.a();
+            gameHelper.beginUserInitiatedSignIn();
         } else {
             // With no helper (before init or after dispose) the caller still gets a definite
             // failure event.
@@ -406,7 +406,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
                     + "    Thread: " + FrameworkWrapper.getThreadInfo());
         }
         if (isAuthorized()) {
-            gameHelper.x();
+            gameHelper.signOut();
         }
         
         // Logout is reported even when there was no authorized session, so callers always get an
@@ -429,7 +429,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         }
         
         // The helper is told about every result, including codes for other features.
-        gameHelper.b(resultCode);
+        gameHelper.onActivityResult(resultCode);
     }
     
     @Override
@@ -457,16 +457,16 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
     public void onSignInSucceeded(GameHelper helper) {
         // Popup gravity and listeners are set up before any events fire, so listeners are in place
         // for what follows.
-        Games.setGravityForPopups(helper.g(), popupGravity);
+        Games.setGravityForPopups(helper.getApiClient(), popupGravity);
         
-        attachListeners(helper.g());
+        attachListeners(helper.getApiClient());
         // Achievement state is reset on each sign-in so nothing carries over from a previous
         // player.
         achievementHandler.reset();
         
-        String playerId = Games.Players.getCurrentPlayerId(helper.g());
-        String displayName = Games.Players.getCurrentPlayer(helper.g()).getDisplayName();
-        Uri photoUri = Games.Players.getCurrentPlayer(helper.g()).getIconImageUri();
+        String playerId = Games.Players.getCurrentPlayerId(helper.getApiClient());
+        String displayName = Games.Players.getCurrentPlayer(helper.getApiClient()).getDisplayName();
+        Uri photoUri = Games.Players.getCurrentPlayer(helper.getApiClient()).getIconImageUri();
         
         // A missing avatar is reported as an empty string, the same as in firePlayerCreated.
         String photoUrl = photoUri != null ? photoUri.toString() : "";
@@ -483,13 +483,13 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         
         // Requests from the helper are passed to the request handler before the login event fires.
         // The quest update is passed after it.
-        requestHandler.handleSelectedRequests(helper.i(), true);
+        requestHandler.handleSelectedRequests(helper.getRequests(), true);
 
         SocialGamingManager.fireOnLogin(moduleIdentifier, playerId);
         
-        questHandler.handleQuestUpdate(helper.h());
+        questHandler.handleQuestUpdate(helper.getQuest());
         
-        helper.b();
+        helper.clearRequestsAndQuest();
     }
     
     @Override

@@ -66,7 +66,7 @@ public class GoogleApiClient {
     }
 
     /** Whether the client is connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected && connectedSession == session;
     }
 
@@ -84,7 +84,7 @@ public class GoogleApiClient {
 
     /** Throws, as the client does, for a call made while not connected or to an API not added. */
     public void check(boolean snapshots) {
-        if (!d()) {
+        if (!isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
         if (snapshots ? !snapshotsApi : !gamesApi) {
