@@ -87,12 +87,12 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
     }
 
     @Override
-    public int a(int apiVersion, String packageName, String type) {
+    public int isBillingSupported(int apiVersion, String packageName, String type) {
         return apiVersion >= 3 && "inapp".equals(type) ? 0 : 3;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, Bundle skus) {
+    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
         ArrayList<String> ids = skus == null ? null : skus.getStringArrayList("ITEM_ID_LIST");
         if (ids == null) {
             return response(5);
@@ -115,7 +115,7 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
     }
 
     @Override
-    public synchronized Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         if (item(sku) == null) {
             return response(4);
         }
@@ -130,7 +130,7 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
     }
 
     @Override
-    public synchronized Bundle a(int apiVersion, String packageName, String type, String continuationToken) {
+    public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         ArrayList<String> skus = new ArrayList<String>(owned.keySet());
         ArrayList<String> data = new ArrayList<String>();
         ArrayList<String> signatures = new ArrayList<String>();
@@ -146,7 +146,7 @@ public class StoreBillingService extends BillingServiceInterface.Stub {
     }
 
     @Override
-    public synchronized int b(int apiVersion, String packageName, String purchaseToken) {
+    public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
         for (Map.Entry<String, String[]> purchase : owned.entrySet()) {
             if (purchase.getValue()[2].equals(purchaseToken)) {
                 owned.remove(purchase.getKey());

@@ -99,7 +99,7 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
      * without a continuation token, has been read.
      */
     final int restorePurchases(BillingServiceInterface service, String continuationToken) {
-        Bundle purchases = BillingRequests.getPurchases2(service, continuationToken);
+        Bundle purchases = BillingRequests.getPurchases(service, continuationToken);
 
         // A null bundle or a non-zero response code skips all processing.
         if (purchases != null && BillingRequests.getResponseCode(purchases) == 0) {
@@ -268,7 +268,7 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
         // token means no consume request.
         String token = consumableTokens.remove(item);
         if (token != null) {
-            BillingRequests.consumePurchase2(billingService, token);
+            BillingRequests.consumePurchase(billingService, token);
         }
     }
 
@@ -459,7 +459,7 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
             FrameworkWrapper.logDebug("BillingBackendGooglePlay(" + moduleIdentifier + "): requestPurchase()\n    Item Identifier: " + item + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
         }
         
-        int responseCode = BillingRequests.requestPurchase2(billingService, activityResultListenerId, item);
+        int responseCode = BillingRequests.requestPurchase(billingService, activityResultListenerId, item);
 
         // Zero means the purchase flow was launched. The outcome then arrives in onActivityResult.
         // Any other code fails at once as ERROR_UNKNOWN.

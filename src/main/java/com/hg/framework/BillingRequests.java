@@ -45,7 +45,7 @@ class BillingRequests {
 	 * @return The response code indicating whether in-app billing is supported, an error occurred, or in-app
 	 * billing is not available.
 	 */
-	static int isBillingSupported2(BillingServiceInterface service) {
+	static int isBillingSupported(BillingServiceInterface service) {
 		// Verify state.
 		int result = 5;
 		// With no service the method returns 5 without making a call. An exception during the call
@@ -53,7 +53,7 @@ class BillingRequests {
 		if (service != null) {
 			// Send the service request.
 			try {
-				result = service.a(3, FrameworkWrapper.getPackageName(), "inapp");
+				result = service.isBillingSupported(3, FrameworkWrapper.getPackageName(), "inapp");
 			} catch (Exception ex) {
 				FrameworkWrapper.logError("BillingBackendGooglePlay(): isBillingSupported()" + "\n    Exception calling the service: " + ex.getMessage());
 				result = 6;
@@ -76,7 +76,7 @@ class BillingRequests {
 	 *
 	 * @return The response code indicating whether the purchase flow was started.
 	 */
-	static int requestPurchase2(BillingServiceInterface service, int requestCode, String itemId) {
+	static int requestPurchase(BillingServiceInterface service, int requestCode, String itemId) {
 		// Verify state.
 		int result = 5;
 		// Invalid arguments give 5. Once they pass, the result starts at 6 and becomes 0 only
@@ -86,12 +86,12 @@ class BillingRequests {
 			result = 6;
 			// Send the service request.
 			try {
-				final Bundle buyIntentBundle = service.a(3, FrameworkWrapper.getPackageName(), itemId, "inapp", null);
+				final Bundle buyIntentBundle = service.getBuyIntent(3, FrameworkWrapper.getPackageName(), itemId, "inapp", null);
 				if (buyIntentBundle != null && getResponseCode(buyIntentBundle) == 0) {
 					PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 					// requestCode is what ties the later activity result to this purchase. Flags
 					// mask, flag values and extra flags are all 0.
-					FrameworkWrapper.getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+					FrameworkWrapper.getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
 					result = 0;
 				}
 			} catch (Exception ex) {
@@ -113,7 +113,7 @@ class BillingRequests {
 	 *
 	 * @return {@link Bundle} containing the item data.
 	 */
-	static Bundle getSkuDetails2(BillingServiceInterface service, HashMap<String, ItemData> itemDataMap) {
+	static Bundle getSkuDetails(BillingServiceInterface service, HashMap<String, ItemData> itemDataMap) {
 		Bundle skuDetailsBundle = null;
 		try {
 			skuDetailsBundle = new Bundle();
@@ -130,7 +130,7 @@ class BillingRequests {
 
 				Bundle itemBundle = new Bundle();
 				itemBundle.putStringArrayList("ITEM_ID_LIST", itemIds);
-				skuDetailsBundle = service.a(3, FrameworkWrapper.getPackageName(), "inapp", itemBundle);
+				skuDetailsBundle = service.getSkuDetails(3, FrameworkWrapper.getPackageName(), "inapp", itemBundle);
 			}
 		} catch (Exception ex) {
 			skuDetailsBundle = null;
@@ -149,14 +149,14 @@ class BillingRequests {
 	 * @param purchaseToken
 	 * 		The purchase token.
 	 */
-	static void consumePurchase2(BillingServiceInterface service, String purchaseToken) {
+	static void consumePurchase(BillingServiceInterface service, String purchaseToken) {
 		// Verify state.
 		if (service != null && purchaseToken != null) {
 			// Send the service request.
 			try {
 				// Missing arguments are skipped silently, and an exception is only logged. The
 				// caller is never told whether consumption worked.
-				service.b(3, FrameworkWrapper.getPackageName(), purchaseToken);
+				service.consumePurchase(3, FrameworkWrapper.getPackageName(), purchaseToken);
 			} catch (Exception ex) {
 				FrameworkWrapper.logError("BillingBackendGooglePlay(): consumePurchase()" + "\n    Exception calling the service: " + ex.getMessage());
 			}
@@ -175,10 +175,10 @@ class BillingRequests {
 	 *
 	 * @return Bundle containing a detailed list of purchases.
 	 */
-	static Bundle getPurchases2(BillingServiceInterface service, String continuationToken) {
+	static Bundle getPurchases(BillingServiceInterface service, String continuationToken) {
 		if (service != null) {
 			try {
-				return service.a(3, FrameworkWrapper.getPackageName(), "inapp", continuationToken);
+				return service.getPurchases(3, FrameworkWrapper.getPackageName(), "inapp", continuationToken);
 			} catch (Exception ex) {
 				FrameworkWrapper.logError("BillingBackendGooglePlay(): getPurchases()" + "\n    Exception calling the service: " + ex.getMessage());
 			}

@@ -27,7 +27,7 @@ class BillingSkuDetailsTask extends AsyncTask<BillingServiceInterface, Void, Bun
 	@Override
 	protected Bundle doInBackground(BillingServiceInterface... params) {
 		// Send service request.
-		return BillingRequests.getSkuDetails2(params[0], backend.itemDataMap);
+		return BillingRequests.getSkuDetails(params[0], backend.itemDataMap);
 	}
 
 	@Override

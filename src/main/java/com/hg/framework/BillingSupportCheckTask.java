@@ -24,7 +24,7 @@ class BillingSupportCheckTask extends AsyncTask<BillingServiceInterface, Void, I
 	@Override
 	protected Integer doInBackground(BillingServiceInterface... params) {
 		// Send service request.
-		return BillingRequests.isBillingSupported2(params[0]);
+		return BillingRequests.isBillingSupported(params[0]);
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class BillingBackendGooglePlayTest {
         }
 
         @Override
-        public Bundle a(int apiVersion, String packageName, String type, String continuationToken) {
-            Bundle all = super.a(apiVersion, packageName, type, continuationToken);
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle all = super.getPurchases(apiVersion, packageName, type, continuationToken);
             int page = continuationToken == null ? 0 : Integer.parseInt(continuationToken);
             int size = all.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size();
             Bundle answer = new Bundle();

@@ -15,23 +15,23 @@ import android.os.RemoteException;
  */
 public interface BillingServiceInterface extends IInterface {
 
-    /** isBillingSupported: the response code for the type of item ("inapp"). */
-    int a(int apiVersion, String packageName, String type) throws RemoteException;
+    /** The response code for the type of item ("inapp"). */
+    int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
 
-    /** getSkuDetails: ITEM_ID_LIST in skus; RESPONSE_CODE and DETAILS_LIST, one JSON object per item. */
-    Bundle a(int apiVersion, String packageName, String type, Bundle skus) throws RemoteException;
+    /** ITEM_ID_LIST in skus; RESPONSE_CODE and DETAILS_LIST, one JSON object per item. */
+    Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) throws RemoteException;
 
-    /** getBuyIntent: RESPONSE_CODE and BUY_INTENT, a PendingIntent whose activity result carries the purchase. */
-    Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
+    /** RESPONSE_CODE and BUY_INTENT, a PendingIntent whose activity result carries the purchase. */
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
 
     /**
-     * getPurchases: RESPONSE_CODE, INAPP_PURCHASE_ITEM_LIST, INAPP_PURCHASE_DATA_LIST,
+     * RESPONSE_CODE, INAPP_PURCHASE_ITEM_LIST, INAPP_PURCHASE_DATA_LIST,
      * INAPP_DATA_SIGNATURE_LIST and INAPP_CONTINUATION_TOKEN when more follow.
      */
-    Bundle a(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
+    Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
 
-    /** consumePurchase: the response code. */
-    int b(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+    /** The response code. */
+    int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
     /** The service's side: a binder that runs the calls it receives on this object. */
     abstract class Stub extends Binder implements BillingServiceInterface {
@@ -76,19 +76,19 @@ public interface BillingServiceInterface extends IInterface {
             Object result;
             switch (code) {
                 case IS_BILLING_SUPPORTED:
-                    result = a(apiVersion, packageName, first);
+                    result = isBillingSupported(apiVersion, packageName, first);
                     break;
                 case GET_SKU_DETAILS:
-                    result = a(apiVersion, packageName, first, (Bundle) data.readValue(loader));
+                    result = getSkuDetails(apiVersion, packageName, first, (Bundle) data.readValue(loader));
                     break;
                 case GET_BUY_INTENT:
-                    result = a(apiVersion, packageName, first, (String) data.readValue(loader), (String) data.readValue(loader));
+                    result = getBuyIntent(apiVersion, packageName, first, (String) data.readValue(loader), (String) data.readValue(loader));
                     break;
                 case GET_PURCHASES:
-                    result = a(apiVersion, packageName, first, (String) data.readValue(loader));
+                    result = getPurchases(apiVersion, packageName, first, (String) data.readValue(loader));
                     break;
                 default:
-                    result = b(apiVersion, packageName, first);
+                    result = consumePurchase(apiVersion, packageName, first);
             }
             reply.writeNoException();
             reply.writeValue(result);
@@ -128,27 +128,27 @@ public interface BillingServiceInterface extends IInterface {
             }
 
             @Override
-            public int a(int apiVersion, String packageName, String type) throws RemoteException {
+            public int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
                 return (Integer) call(IS_BILLING_SUPPORTED, apiVersion, packageName, type);
             }
 
             @Override
-            public Bundle a(int apiVersion, String packageName, String type, Bundle skus) throws RemoteException {
+            public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) throws RemoteException {
                 return (Bundle) call(GET_SKU_DETAILS, apiVersion, packageName, type, skus);
             }
 
             @Override
-            public Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException {
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException {
                 return (Bundle) call(GET_BUY_INTENT, apiVersion, packageName, sku, type, developerPayload);
             }
 
             @Override
-            public Bundle a(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
                 return (Bundle) call(GET_PURCHASES, apiVersion, packageName, type, continuationToken);
             }
 
             @Override
-            public int b(int apiVersion, String packageName, String purchaseToken) throws RemoteException {
+            public int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException {
                 return (Integer) call(CONSUME_PURCHASE, apiVersion, packageName, purchaseToken);
             }
         }
