@@ -60,7 +60,7 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
      * Set only when a purchase request is accepted. Used to attribute the activity result when the
      * response omits the product or fails.
      */
-    private String pendingItemId;
+    private String pendingProductId;
 
     public BillingBackendGooglePlay(String identifier, HashMap<String, String> params) {
         super(identifier, params);
@@ -128,7 +128,7 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
                             BillingManager.fireOnTransactionRestored(moduleIdentifier, getItemIdentifier(sku), 1);
                             
                             // Only consumables keep a token, so only they can later be consumed.
-                            if (isConsumeableItem(sku)) {
+                            if (isConsumableItem(sku)) {
                                 consumableTokens.put(sku, token);
                             }
                         } catch (JSONException e) {
@@ -258,15 +258,15 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
 
     @Override
     public void consumePurchase(String itemId) {
-        String item = getProductIdentifier(itemId);
+        String productId = getProductIdentifier(itemId);
 
         if (debugLogging) {
-            FrameworkWrapper.logDebug("BillingBackendGooglePlay(" + moduleIdentifier + "): consumePurchase()\n    Item Identifier: " + item + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
+            FrameworkWrapper.logDebug("BillingBackendGooglePlay(" + moduleIdentifier + "): consumePurchase()\n    Item Identifier: " + productId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
         }
         
         // Removing the token first makes a repeated call for the same item a no-op. No stored
         // token means no consume request.
-        String token = consumableTokens.remove(item);
+        String token = consumableTokens.remove(productId);
         if (token != null) {
             BillingRequests.consumePurchase(billingService, token);
         }
@@ -343,39 +343,39 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
                         try {
                             JSONObject jo = new JSONObject(purchaseData);
                             // Falls back to the item recorded when the purchase was requested.
-                            String sku = jo.optString("productId", pendingItemId);
+                            String sku = jo.optString("productId", pendingProductId);
                             String token = jo.optString("token", jo.optString("purchaseToken", "<unknown token>"));
 
-                            if (isConsumeableItem(sku)) {
+                            if (isConsumableItem(sku)) {
                                 consumableTokens.put(sku, token);
                             }
 
                             BillingManager.fireOnRequestPurchaseSuccess(moduleIdentifier, getItemIdentifier(sku), 1);
                         } catch (JSONException e) {
                             FrameworkWrapper.logError("BillingBackend-GooglePlay: Exception parsing the server response: " + e.getMessage());
-                            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_UNKNOWN);
+                            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_UNKNOWN);
                         }
                     } else {
                         FrameworkWrapper.logError("BillingBackend-GooglePlay: Signature verification failed");
-                        BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_DEVELOPER_ERROR);
+                        BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_DEVELOPER_ERROR);
                     }
                 } else {
                     FrameworkWrapper.logError("BillingBackend-GooglePlay: Could not determine purchase or signature data");
-                    BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_UNKNOWN);
+                    BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_UNKNOWN);
                 }
             } else if (resultCode == Activity.RESULT_OK) {
                 FrameworkWrapper.logError("BillingBackend-GooglePlay: Error processing purchase request");
-                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_UNKNOWN);
+                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_UNKNOWN);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 FrameworkWrapper.logError("BillingBackend-GooglePlay: Error processing purchase request: User cancelled");
-                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_USER_CANCELED);
+                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_USER_CANCELED);
             } else {
                 FrameworkWrapper.logError("BillingBackend-GooglePlay: Error processing purchase request: Unkown error");
-                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_UNKNOWN);
+                BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_UNKNOWN);
             }
         } else {
             FrameworkWrapper.logError("BillingBackend-GooglePlay: Purchase failed, as we didn't receive any response data");
-            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingItemId), BillingError.ERROR_UNKNOWN);
+            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(pendingProductId), BillingError.ERROR_UNKNOWN);
         }
     }
 
@@ -453,20 +453,20 @@ public class BillingBackendGooglePlay extends AbstractBillingBackend implements 
 
     @Override
     public void requestPurchase(String itemId) {
-        String item = getProductIdentifier(itemId);
+        String productId = getProductIdentifier(itemId);
 
         if (debugLogging) {
-            FrameworkWrapper.logDebug("BillingBackendGooglePlay(" + moduleIdentifier + "): requestPurchase()\n    Item Identifier: " + item + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
+            FrameworkWrapper.logDebug("BillingBackendGooglePlay(" + moduleIdentifier + "): requestPurchase()\n    Item Identifier: " + productId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
         }
         
-        int responseCode = BillingRequests.requestPurchase(billingService, activityResultListenerId, item);
+        int responseCode = BillingRequests.requestPurchase(billingService, activityResultListenerId, productId);
 
         // Zero means the purchase flow was launched. The outcome then arrives in onActivityResult.
         // Any other code fails at once as ERROR_UNKNOWN.
         if (responseCode == 0) {
-            pendingItemId = item;
+            pendingProductId = productId;
         } else {
-            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(item), BillingError.ERROR_UNKNOWN);
+            BillingManager.fireOnRequestPurchaseFailure(moduleIdentifier, getItemIdentifier(productId), BillingError.ERROR_UNKNOWN);
         }
     }
 

@@ -45,17 +45,17 @@ class BillingSkuDetailsTask extends AsyncTask<BillingServiceInterface, Void, Bun
 			for (String detailsString : detailsList) {
 				try {
 					JSONObject details = new JSONObject(detailsString);
-					String itemId = details.getString("productId");
-					ItemData data = backend.itemDataMap.get(itemId);
+					String productId = details.getString("productId");
+					ItemData data = backend.itemDataMap.get(productId);
 					if (data != null) {
 						data.updateFromJsonObject(details);
 
 						if (backend.debugLogging) {
-							FrameworkWrapper.logDebug("BillingBackendGooglePlay: received item information: " + itemId + " Name: " + data.getItemName() + " Price: " + data.getItemPriceString());
+							FrameworkWrapper.logDebug("BillingBackendGooglePlay: received item information: " + productId + " Name: " + data.getItemName() + " Price: " + data.getItemPriceString());
 						}
 
 						// Inform the backend about the new item information.
-						BillingManager.fireCreateNativeItemInformation(backend.moduleIdentifier, backend.getNativeItemId(itemId), data.getItemName(), data.getItemPriceString());
+						BillingManager.fireCreateNativeItemInformation(backend.moduleIdentifier, backend.getNativeItemId(productId), data.getItemName(), data.getItemPriceString());
 					}
 				} catch (JSONException ex) {
 					FrameworkWrapper.logError("BillingBackendGooglePlay: Error processing getSkuDetails(): " + ex.getMessage());

@@ -33,7 +33,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     GameHelper gameHelper;
 
     /** Metadata by snapshot name, from the last load; deleting goes by it. */
-    final HashMap<String, SnapshotMetadata> snapshotMetadataById = new HashMap<String, SnapshotMetadata>();
+    final HashMap<String, SnapshotMetadata> snapshotMetadataByName = new HashMap<String, SnapshotMetadata>();
     /** Opened snapshots by name; only these can be saved. */
     final HashMap<String, Snapshot> snapshotsByName = new HashMap<String, Snapshot>();
     /** For a conflict left to the game: the opened snapshot's ID and the contents to write the resolution to. */
@@ -160,7 +160,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     @Override
     public void requestCoverImage(final String coverId) {
         log("requestCoverImage()\n    Cover: " + coverId);
-        SnapshotMetadata metadata = snapshotMetadataById.get(coverId);
+        SnapshotMetadata metadata = snapshotMetadataByName.get(coverId);
         Snapshot snapshot = snapshotsByName.get(coverId);
         if (metadata == null && snapshot != null) {
             metadata = snapshot.getMetadata();

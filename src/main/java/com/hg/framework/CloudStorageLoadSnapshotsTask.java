@@ -54,12 +54,12 @@ class CloudStorageLoadSnapshotsTask extends AsyncTask<Void, Void, Snapshots.Load
 						FrameworkWrapper.logDebug("CloudStorageBackendGooglePlay(" + backend.moduleIdentifier + "): onSnapshotsLoaded()" + "\n    ID: " + metadata.getSnapshotId() + "\n    Name: " + remoteIdentifier + "\n    Title: " + metadata.getTitle() + "\n    Description: " + metadata.getDescription() + "\n    Playtime: " + metadata.getPlayedTime() + "\n    Last Modified: " + metadata.getLastModifiedTimestamp() + "\n    Cover Image URL: " + metadata.getCoverImageUri());
 					}
 
-					final SnapshotMetadata cachedMetadata = backend.snapshotMetadataById.get(remoteIdentifier);
+					final SnapshotMetadata cachedMetadata = backend.snapshotMetadataByName.get(remoteIdentifier);
 					// Cached metadata is replaced unless it is strictly newer. Equal timestamps
 					// still replace it and fire the create event again.
 					if (cachedMetadata == null || cachedMetadata.getLastModifiedTimestamp() <= metadata.getLastModifiedTimestamp()) {
 						// Update the snapshot metadata map and inform the backend about the new snapshot.
-						backend.snapshotMetadataById.put(remoteIdentifier, metadata.freeze());
+						backend.snapshotMetadataByName.put(remoteIdentifier, metadata.freeze());
 						// Played time is divided by 1000 using integer division, so 125900 becomes
 						// 125.
 						CloudStorageManager.fireCreateNativeSnapshot(backend.moduleIdentifier, remoteIdentifier, metadata.getDescription(), metadata.getPlayedTime() / 1000, metadata.getLastModifiedTimestamp(), null);

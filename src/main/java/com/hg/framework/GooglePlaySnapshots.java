@@ -55,10 +55,10 @@ class GooglePlaySnapshots  {
 	 * caught and returned as null.
 	 */
 	static Snapshots.CommitSnapshotResult commitSnapshot(final GameHelper helper,
-			final Snapshot canBeOpened, final SnapshotMetadataChange saved) {
+			final Snapshot snapshot, final SnapshotMetadataChange metadataChange) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.commitAndClose(helper.getApiClient(), canBeOpened, saved).await();
+				return Games.Snapshots.commitAndClose(helper.getApiClient(), snapshot, metadataChange).await();
 
 			}
 		} catch (Exception e) {
@@ -69,10 +69,10 @@ class GooglePlaySnapshots  {
 	}
 
 	static Snapshots.DeleteSnapshotResult deleteSnapshot(final GameHelper helper,
-			final SnapshotMetadata canBeDeleted) {
+			final SnapshotMetadata metadata) {
 		try {
 			if (isHelperReady(helper)) {
-				return Games.Snapshots.delete(helper.getApiClient(), canBeDeleted).await();
+				return Games.Snapshots.delete(helper.getApiClient(), metadata).await();
 
 			}
 		} catch (Exception e) {
@@ -113,10 +113,10 @@ class GooglePlaySnapshots  {
 	}
 
 	/**
-	 * Despite its name, this opens the snapshot and blocks until the open result arrives.
+	 * Opens the snapshot and blocks until the open result arrives.
 	 * createIfNotFound creates a missing snapshot.
 	 */
-	static Snapshots.OpenSnapshotResult createSelectSnapshotIntent(final GameHelper helper,
+	static Snapshots.OpenSnapshotResult openSnapshot(final GameHelper helper,
 			final String snapshotName, final boolean createIfNotFound) {
 		try {
 			if (isHelperReady(helper)) {

@@ -29,7 +29,7 @@ class SnapshotDeleteTask extends AsyncTask<Void, Void, Snapshots.DeleteSnapshotR
     {
         // Both cache entries are removed before the delete is attempted, whatever its result. meta
         // is null if no metadata was cached under this name, and it is passed on as it is.
-        SnapshotMetadata meta = backend.snapshotMetadataById.remove(snapshotName);
+        SnapshotMetadata meta = backend.snapshotMetadataByName.remove(snapshotName);
         backend.snapshotsByName.remove(snapshotName);
         return GooglePlaySnapshots.deleteSnapshot(backend.gameHelper, meta);
     }

@@ -42,7 +42,7 @@ class SnapshotLoadTask extends AsyncTask<Void, Void, Snapshots.OpenSnapshotResul
     protected Snapshots.OpenSnapshotResult doInBackground(Void... params)
     {
         // The result may be null; onPostExecute treats a null result as an open failure.
-        return GooglePlaySnapshots.createSelectSnapshotIntent(backend.gameHelper, snapshotName, createIfMissing);
+        return GooglePlaySnapshots.openSnapshot(backend.gameHelper, snapshotName, createIfMissing);
     }
 
     /**

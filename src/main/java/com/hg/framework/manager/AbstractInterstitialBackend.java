@@ -24,7 +24,7 @@ public abstract class AbstractInterstitialBackend implements InterstitialBackend
     Handler handler;
     boolean timeoutPending = false;
     Runnable timeoutRunnable = new InterstitialCancelRequestTask(this);
-    private Runnable availableRunnable = new InterstitialRemoveCallbacksTask(this);
+    private Runnable cancelTimeoutRunnable = new InterstitialRemoveCallbacksTask(this);
 
     public AbstractInterstitialBackend(String placement, HashMap<String, String> data) {
         this.placement = placement;
@@ -66,7 +66,7 @@ public abstract class AbstractInterstitialBackend implements InterstitialBackend
         if (!requesting) {
             // A timeout left over from an earlier request is handled before a new one starts.
             if (timeoutPending) {
-                availableRunnable.run();
+                cancelTimeoutRunnable.run();
             }
             // An ad that is already loaded is reported again without a new request.
             if (hasInterstitial && hasInterstitialReady()) {
@@ -137,7 +137,7 @@ public abstract class AbstractInterstitialBackend implements InterstitialBackend
      */
     public void onInterstitialAvailable() {
         if (timeoutPending) {
-            FrameworkWrapper.getActivity().runOnUiThread(availableRunnable);
+            FrameworkWrapper.getActivity().runOnUiThread(cancelTimeoutRunnable);
         }
         if (requesting) {
             requesting = false;
@@ -152,7 +152,7 @@ public abstract class AbstractInterstitialBackend implements InterstitialBackend
      */
     public void onRequestFailed(InterstitialManager.InterstitialErrors error) {
         if (timeoutPending) {
-            FrameworkWrapper.getActivity().runOnUiThread(availableRunnable);
+            FrameworkWrapper.getActivity().runOnUiThread(cancelTimeoutRunnable);
         }
         hasInterstitial = false;
         if (requesting) {

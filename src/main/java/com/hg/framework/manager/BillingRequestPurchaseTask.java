@@ -8,18 +8,18 @@ import com.hg.framework.manager.billing.BillingBackend;
 final class BillingRequestPurchaseTask implements Runnable
 {
     final BillingBackend backend;
-    final String productId;
+    final String itemIdentifier;
     
-    BillingRequestPurchaseTask(BillingBackend backend, String productId)
+    BillingRequestPurchaseTask(BillingBackend backend, String itemIdentifier)
     {
         this.backend = backend;
-        // The product id is captured at construction and passed unchanged; no check is made on it
+        // The item identifier is captured at construction and passed unchanged; no check is made on it
         // here.
-        this.productId = productId;
+        this.itemIdentifier = itemIdentifier;
     }
     @Override
     public void run()
     {
-        backend.requestPurchase(productId);
+        backend.requestPurchase(itemIdentifier);
     }
 }

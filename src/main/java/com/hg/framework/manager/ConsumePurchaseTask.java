@@ -3,21 +3,21 @@ package com.hg.framework.manager;
 import com.hg.framework.manager.billing.BillingBackend;
 
 /**
- * Consumes the purchase with this token on whichever thread runs the task.
+ * Consumes the purchase of this item on whichever thread runs the task.
  */
 final class ConsumePurchaseTask implements Runnable {
 
     final BillingBackend backend;
-    final String purchaseToken;
+    final String itemIdentifier;
 
-    ConsumePurchaseTask(BillingBackend backend, String purchaseToken) {
+    ConsumePurchaseTask(BillingBackend backend, String itemIdentifier) {
         this.backend = backend;
-        this.purchaseToken = purchaseToken;
+        this.itemIdentifier = itemIdentifier;
     }
 
     @Override
     public void run() {
-        backend.consumePurchase(purchaseToken);
+        backend.consumePurchase(itemIdentifier);
     }
 
 }

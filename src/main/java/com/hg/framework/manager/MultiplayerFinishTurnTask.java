@@ -10,11 +10,11 @@ final class MultiplayerFinishTurnTask implements Runnable
 {
     final MultiplayerBackend backend;
     final String matchId;
-    final ArrayList participantIds;
+    final ArrayList<String> participantIds;
     final byte[] data;
     
     MultiplayerFinishTurnTask(MultiplayerBackend backend,
-            String matchId, byte[] data, ArrayList participantIds)
+            String matchId, byte[] data, ArrayList<String> participantIds)
     {
         this.backend = backend;
         this.matchId = matchId;

@@ -10,16 +10,16 @@ final class RequestScoresTask implements Runnable {
     final String leaderboardId;
     final int contextIndex;
     final int timescopeIndex;
-    final boolean socialOnly;
+    final boolean includePlayerScore;
 
     RequestScoresTask(SocialGamingBackend backend,
                         String leaderboardId, int contextIndex,
-                        int timescopeIndex, boolean socialOnly) {
+                        int timescopeIndex, boolean includePlayerScore) {
         this.backend = backend;
         this.leaderboardId = leaderboardId;
         this.contextIndex = contextIndex;
         this.timescopeIndex = timescopeIndex;
-        this.socialOnly = socialOnly;
+        this.includePlayerScore = includePlayerScore;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class RequestScoresTask implements Runnable {
         backend.requestScores(leaderboardId,
                 SocialGamingScore.Context.values()[contextIndex],
                 SocialGamingScore.Timescope.values()[timescopeIndex],
-                socialOnly);
+                includePlayerScore);
     }
 
 }

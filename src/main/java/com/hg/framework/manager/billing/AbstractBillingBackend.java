@@ -54,7 +54,7 @@ public abstract class AbstractBillingBackend implements BillingBackend {
         return getItemIdentifier(productIdentifier);
     }
 
-    public boolean isConsumeableItem(String productIdentifier) {
+    public boolean isConsumableItem(String productIdentifier) {
         ItemData item = itemDataMap.get(productIdentifier);
         return item != null && item.consumable;
     }
