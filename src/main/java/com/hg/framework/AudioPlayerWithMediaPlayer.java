@@ -24,7 +24,7 @@ public class AudioPlayerWithMediaPlayer {
 
     public static float getDuration(int playerId) {
         try {
-            PlayerData pd = players.get(Integer.valueOf(playerId));
+            PlayerData pd = players.get(playerId);
             if (pd != null && pd.player != null) {
                 // Converts milliseconds to seconds, so 2500 ms gives 2.5. An unknown id, a player
                 // not yet created, or any exception gives 0.
@@ -50,7 +50,7 @@ public class AudioPlayerWithMediaPlayer {
             pd.descriptor = null;
         }
         if (pd.descriptor != null) {
-            players.put(Integer.valueOf(pd.id), pd);
+            players.put(pd.id, pd);
             return pd.id;
         }
         return -1;
@@ -58,7 +58,7 @@ public class AudioPlayerWithMediaPlayer {
 
     public static void pause(int playerId) {
         try {
-            PlayerData pd = players.get(Integer.valueOf(playerId));
+            PlayerData pd = players.get(playerId);
             if (pd != null && pd.player != null) {
                 pd.player.pause();
             }
@@ -66,8 +66,8 @@ public class AudioPlayerWithMediaPlayer {
         }
     }
 
-    public static boolean play(long callback_id, int playerId, boolean loop, float l_volume, float r_volume) {
-        PlayerData pd = players.get(Integer.valueOf(playerId));
+    public static boolean play(long callbackId, int playerId, boolean loop, float leftVolume, float rightVolume) {
+        PlayerData pd = players.get(playerId);
         if (pd == null) {
             return false;
         }
@@ -77,14 +77,14 @@ public class AudioPlayerWithMediaPlayer {
             pd.player.release();
         }
         pd.player = new MediaPlayer();
-        pd.callbackId = callback_id;
-        MediaPlayerListener listener = new MediaPlayerListener(callback_id);
+        pd.callbackId = callbackId;
+        MediaPlayerListener listener = new MediaPlayerListener(callbackId);
         pd.player.setOnCompletionListener(listener);
         pd.player.setLooping(loop);
         try {
             pd.player.setDataSource(pd.descriptor.getFileDescriptor(), pd.descriptor.getStartOffset(), pd.descriptor.getLength());
             pd.player.prepare();
-            pd.player.setVolume(l_volume, r_volume);
+            pd.player.setVolume(leftVolume, rightVolume);
             pd.player.start();
             return true;
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class AudioPlayerWithMediaPlayer {
     }
 
     public static void release(int playerId) {
-        PlayerData pd = players.get(Integer.valueOf(playerId));
+        PlayerData pd = players.get(playerId);
         // The descriptor is closed and the entry removed whether or not the id was ever played.
         if (pd != null) {
             MediaPlayer mediaPlayer = pd.player;
@@ -110,13 +110,13 @@ public class AudioPlayerWithMediaPlayer {
             } catch (IOException e) {
                 FrameworkWrapper.logError("AudioPlayerWithMediaPlayer: Error closing file descriptor");
             }
-            players.remove(Integer.valueOf(playerId));
+            players.remove(playerId);
         }
     }
 
     public static void resume(int playerId) {
         try {
-            PlayerData pd = players.get(Integer.valueOf(playerId));
+            PlayerData pd = players.get(playerId);
             if (pd != null && pd.player != null) {
                 pd.player.start();
             }
@@ -124,19 +124,19 @@ public class AudioPlayerWithMediaPlayer {
         }
     }
 
-    public static void setVolume(int playerId, float l_volume, float r_volume) {
-        PlayerData pd = players.get(Integer.valueOf(playerId));
+    public static void setVolume(int playerId, float leftVolume, float rightVolume) {
+        PlayerData pd = players.get(playerId);
         if (pd != null) {
             MediaPlayer mediaPlayer = pd.player;
             if (mediaPlayer != null) {
-                mediaPlayer.setVolume(l_volume, r_volume);
+                mediaPlayer.setVolume(leftVolume, rightVolume);
             }
         }
     }
 
     public static void stop(int playerId) {
         try {
-            PlayerData pd = players.get(Integer.valueOf(playerId));
+            PlayerData pd = players.get(playerId);
             if (pd != null && pd.player != null) {
                 pd.player.stop();
             }

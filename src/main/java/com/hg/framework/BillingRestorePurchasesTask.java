@@ -18,7 +18,7 @@ class BillingRestorePurchasesTask extends AsyncTask<BillingServiceInterface, Voi
 	@Override
 	protected Integer doInBackground(BillingServiceInterface... params) {
 		// Send service request.
-		return Integer.valueOf(backend.restorePurchases(params[0], null));
+		return backend.restorePurchases(params[0], null);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class BillingRestorePurchasesTask extends AsyncTask<BillingServiceInterface, Voi
 		// Cleared regardless of the outcome. A non-zero result is only logged and no listener is
 		// notified.
 		backend.restoreRequested = false;
-		if (result.intValue() != 0) {
+		if (result != 0) {
 			FrameworkWrapper.logError("BillingBackendGooglePlay: Error restoring purchases: " + result);
 		}
 	}

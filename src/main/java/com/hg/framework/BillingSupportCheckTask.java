@@ -36,7 +36,7 @@ class BillingSupportCheckTask extends AsyncTask<BillingServiceInterface, Void, I
 		backend.billingSupportChecked = false;
 		// Every non-zero result, including 5 and 6 from the request helper, is reported as
 		// unsupported.
-		if (result.intValue() == 0) {
+		if (result == 0) {
 			BillingManager.fireOnInAppPurchaseSupported(backend.moduleIdentifier, true);
 		} else {
 			BillingManager.fireOnInAppPurchaseSupported(backend.moduleIdentifier, false);

@@ -23,7 +23,7 @@ final class CancelAlarmsRunnable implements Runnable
 	public void run()
 	{
 		// Shown notifications are cleared first. Pending alarms are handled separately below.
-		Application app = (Application)Application.getInstance();
+		Application app = Application.getInstance();
 		// first, cancel all ACTUALLY active notifications
 		NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();

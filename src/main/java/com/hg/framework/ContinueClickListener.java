@@ -22,6 +22,6 @@ final class ContinueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         String consent = consentCheckbox.isChecked() ? "1" : "0";
-        NativeMessageHandler.fireNativeCallback(owner.gdprRequestId, owner.gdprResponseId, "", new String[] { consent });
+        NativeMessageHandler.fireNativeCallback(owner.gdprRequestId, owner.gdprCallbackId, "", new String[] { consent });
     }
 }

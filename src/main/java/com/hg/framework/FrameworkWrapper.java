@@ -80,10 +80,10 @@ private static boolean copyFile(File source, File destination){
         //Bytes from input stream are read to buffer and then written to
         // output stream
         byte[] buf = new byte[1024];
-        int dataread = 0;
+        int bytesRead = 0;
         // read() returns -1 at end of stream. The > 0 test also stops on a zero-length read.
-        while((dataread = input.read(buf)) > 0){
-        output.write(buf, 0, dataread);
+        while((bytesRead = input.read(buf)) > 0){
+        output.write(buf, 0, bytesRead);
         }
     } catch (IOException e){
         return false;
@@ -119,14 +119,13 @@ private static boolean copyFile(File source, File destination){
     activity.runOnUiThread(new WebViewDialogRunnable(activity, title, url, okLabel));
   }
   
-  public static void checkNewsItems(int requestId, int period, final String platform, final String language) {
+  public static void checkNewsItems(int requestId, int callbackId, final String platform, final String newsBaseUrl) {
     Activity activity = FrameworkWrapper.getActivity();
-    activity.runOnUiThread(new NewsItemCountRunnable(language, platform, requestId, period));
+    activity.runOnUiThread(new NewsItemCountRunnable(newsBaseUrl, platform, requestId, callbackId));
   }
 
   public static boolean checkPermission(String permission) {
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    return ContextCompat.checkSelfPermission(getActivity(), permission) == 0;
+    return ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
   }
   
   
@@ -135,9 +134,9 @@ private static boolean copyFile(File source, File destination){
     activity.runOnUiThread(new GdprDialogRunnable(activity, consentWindow, optionValue, dialogBrokerId, dialogBrokerCallback));
   }
   
-  public static void displaySystemDialog(final int id, int dialogId, final String title, final String message, final String confirm, final String deny) {
+  public static void displaySystemDialog(final int dialogId, int callbackId, final String title, final String message, final String confirm, final String deny) {
     Activity activity = FrameworkWrapper.getActivity();
-    activity.runOnUiThread(new DialogRunnable(title, message, confirm, id, dialogId, deny));
+    activity.runOnUiThread(new DialogRunnable(title, message, confirm, dialogId, callbackId, deny));
   }
   
   public static void displayToast(final String message, final int duration) {
@@ -212,7 +211,7 @@ private static boolean copyFile(File source, File destination){
     DisplayMetrics dm = new DisplayMetrics();
     // From API 17 on, getRealMetrics includes the area taken by system bars; the older getMetrics
     // excludes it.
-    if(Build.VERSION.SDK_INT < 17) {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     }
     else {
@@ -222,8 +221,7 @@ private static boolean copyFile(File source, File destination){
   }
  
   public static String getExternalImageDirectory() {
-    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    return dir.getPath();
+    return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
   }
   
   public static String getExternalStorageDirectory() {
@@ -342,8 +340,7 @@ private static boolean copyFile(File source, File destination){
   }
   
   public static String getRandomUUID() {
-    UUID uuid = UUID.randomUUID();
-    return uuid.toString();
+    return UUID.randomUUID().toString();
   }
   
   public static int getSDKVersion() {
@@ -433,7 +430,7 @@ private static boolean copyFile(File source, File destination){
         boolean result = true;
         // hasVibrator() exists only from API 11; older devices with the permission are assumed to
         // vibrate.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           Vibrator vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
           if((vibrator == null) || !vibrator.hasVibrator()) {
             result = false;
@@ -513,10 +510,10 @@ private static boolean copyFile(File source, File destination){
   }
   
   public static void openAppDetailsSettings() {
-    Intent i = new Intent();
-    i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-    i.setData(Uri.fromParts("package", getPackageName(), null));
-    getActivity().startActivity(i);
+    Intent intent = new Intent();
+    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+    intent.setData(Uri.fromParts("package", getPackageName(), null));
+    getActivity().startActivity(intent);
   }
   
   public static AssetFileDescriptor openAssetFileDescriptor(String path) {
@@ -529,15 +526,15 @@ private static boolean copyFile(File source, File destination){
   }
   
   public static void openRateMe(String packageId) {
-    String targetPackage = packageId;
+    String storeUri = packageId;
     
     // A non-empty packageId is used as the complete URI, not as a package name. Otherwise the
     // store page of this app is opened.
-    if(targetPackage == null || targetPackage.isEmpty()) {
-      targetPackage = "market://details?id=" + getPackageName();
+    if(storeUri == null || storeUri.isEmpty()) {
+      storeUri = "market://details?id=" + getPackageName();
     }
     
-    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetPackage)));
+    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUri)));
   }
   
   public static void openURL(final String url) {
@@ -631,9 +628,9 @@ private static boolean copyFile(File source, File destination){
     new ShareActivityCallback(requestId, requestCallback, file).startActivity(shareIntent);
   }
   
-  public static void showNewsPage(int requestId, int handle, String newsLetterBaseUrl, String targetPlatform) {
+  public static void showNewsPage(int requestId, int callbackId, String newsLetterBaseUrl, String targetPlatform) {
     Activity activity = FrameworkWrapper.getActivity();
-    activity.runOnUiThread(new OpenNewsPageRunnable(requestId, handle, targetPlatform, newsLetterBaseUrl));
+    activity.runOnUiThread(new OpenNewsPageRunnable(requestId, callbackId, targetPlatform, newsLetterBaseUrl));
   }
   
   public static void startup() {
@@ -662,12 +659,12 @@ private static boolean copyFile(File source, File destination){
     // Notification channels exist only from API 26. Recreating a channel with an existing id keeps
     // the user's settings for it.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      NotificationManager nMgr = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+      NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
       String channelId = getPackageName() + ".notificationChannel";
       NotificationChannel channel = new NotificationChannel(channelId, getActivity().getResources().getString(R.string.T_APPNAME), NotificationManager.IMPORTANCE_DEFAULT);
       channel.enableVibration(true);
       channel.enableLights(true);
-      nMgr.createNotificationChannel(channel);
+      notificationManager.createNotificationChannel(channel);
     }
   }
   

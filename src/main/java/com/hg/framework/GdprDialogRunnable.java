@@ -10,19 +10,19 @@ import android.widget.CheckBox;
 import com.hg.framework.core.R;
 
 final class GdprDialogRunnable implements Runnable {
-final Activity localRef;
+final Activity activity;
 boolean localGdpr;
 boolean consentChecked;
 int gdprRequestId;
-int gdprResponseId;
+int gdprCallbackId;
 
 
-GdprDialogRunnable(Activity localRef, boolean localGdpr, boolean consentChecked, int gdprRequestId, int gdprResponseId) {
-this.localRef = localRef;
+GdprDialogRunnable(Activity activity, boolean localGdpr, boolean consentChecked, int gdprRequestId, int gdprCallbackId) {
+this.activity = activity;
 this.localGdpr = localGdpr;
 this.consentChecked = consentChecked;
 this.gdprRequestId = gdprRequestId;
-this.gdprResponseId = gdprResponseId; 
+this.gdprCallbackId = gdprCallbackId; 
 }
 
 /**
@@ -30,25 +30,25 @@ this.gdprResponseId = gdprResponseId;
  */
 public void run() {
     
-    AlertDialog.Builder builder = new AlertDialog.Builder(localRef);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     
-    LayoutInflater inflater = localRef.getLayoutInflater();
+    LayoutInflater inflater = activity.getLayoutInflater();
     View dialogView = inflater.inflate(R.layout.gdpr_activity, null);
-    Button gptButton = (Button) dialogView.findViewById(R.id.gtc_link);
-    Button privacyButton = (Button) dialogView.findViewById(R.id.privacy_policy_link);
-    Button gdprButton = (Button) dialogView.findViewById(R.id.gdpr_continue_button);
-    CheckBox consentCheckbox = (CheckBox) dialogView.findViewById(R.id.gdpr_consent_checkbox);
+    Button termsButton = dialogView.findViewById(R.id.gtc_link);
+    Button privacyButton = dialogView.findViewById(R.id.privacy_policy_link);
+    Button continueButton = dialogView.findViewById(R.id.gdpr_continue_button);
+    CheckBox consentCheckbox = dialogView.findViewById(R.id.gdpr_consent_checkbox);
 
-    gptButton.setOnClickListener(new DeveloperLinkClickListener(this));
+    termsButton.setOnClickListener(new DeveloperLinkClickListener(this));
     privacyButton.setOnClickListener(new OpenPrivacyListener(this));
 
     // Without the localGdpr flag, the continue button's state follows the consent checkbox. With
     // it, the button is enabled from the start.
     if(!localGdpr) {
-        consentCheckbox.setOnCheckedChangeListener(new ConsentCheckListener(this, gdprButton));
+        consentCheckbox.setOnCheckedChangeListener(new ConsentCheckListener(this, continueButton));
     }
     if(localGdpr) {
-        gdprButton.setEnabled(true);
+        continueButton.setEnabled(true);
     }
 
     // Runs after the listener is attached, so a preset consent also reaches ConsentCheckListener.
@@ -60,7 +60,7 @@ public void run() {
     dialog.setCanceledOnTouchOutside(false);
     dialog.show();
     // Attached after create() because the listener needs the dialog instance.
-    gdprButton.setOnClickListener(new ContinueClickListener(this, consentCheckbox, dialog));
+    continueButton.setOnClickListener(new ContinueClickListener(this, consentCheckbox, dialog));
 
 }
 

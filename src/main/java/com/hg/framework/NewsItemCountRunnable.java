@@ -4,25 +4,23 @@ import android.annotation.SuppressLint;
 
 final class NewsItemCountRunnable implements Runnable {
 
-	final String appKey;
-	final String language;
-	final int itemCount;
-	final int page;
+	final String baseUrl;
+	final String platform;
+	final int callbackObject;
+	final int callbackMethod;
 
-	NewsItemCountRunnable(String appKey, String language, int itemCount, int page) {
-		this.appKey = appKey;
-		this.language = language;
-		this.itemCount = itemCount;
-		this.page = page;
+	NewsItemCountRunnable(String baseUrl, String platform, int callbackObject, int callbackMethod) {
+		this.baseUrl = baseUrl;
+		this.platform = platform;
+		this.callbackObject = callbackObject;
+		this.callbackMethod = callbackMethod;
 	}
 
 	@Override
 	@SuppressLint("NewApi")
 	public void run() {
-		String apiUrl = FrameworkWrapper.getNewsPageUrl(appKey, language) + "&itemCount";
+		String apiUrl = FrameworkWrapper.getNewsPageUrl(baseUrl, platform) + "&itemCount";
 
-		NewsUpdateCallback onHttpClientReceivedListener = new NewsUpdateCallback(this);
-
-		FrameworkWrapper.executeHttpRequest(onHttpClientReceivedListener, apiUrl);
+		FrameworkWrapper.executeHttpRequest(new NewsUpdateCallback(this), apiUrl);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 class NewsUpdateCallback implements HttpRequestCallback
 {
     /**
-     * Supplies itemCount and page, which are passed straight back to the native callback.
+     * Supplies callbackObject and callbackMethod, which are passed straight back to the native callback.
      */
     final NewsItemCountRunnable request;
     
@@ -70,7 +70,7 @@ class NewsUpdateCallback implements HttpRequestCallback
             }
         }
         
-        NativeMessageHandler.fireNativeCallback(request.itemCount, request.page, "",
+        NativeMessageHandler.fireNativeCallback(request.callbackObject, request.callbackMethod, "",
                 new String[] { String.valueOf(news), String.valueOf(updates) });
     }
 }

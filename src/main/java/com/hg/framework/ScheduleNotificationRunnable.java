@@ -48,9 +48,9 @@ final class ScheduleNotificationRunnable implements Runnable
 			id = (notificationTag + when).hashCode();
 		}
 		
-		Application app = (Application)Application.getInstance();
+		Application app = Application.getInstance();
 		
-		String componentName = ((Application) Application.getInstance()).getComponentName().flattenToString();
+		String componentName = app.getComponentName().flattenToString();
 		
 		int iconResId = 0;
 		if (iconName != null)
@@ -77,24 +77,24 @@ final class ScheduleNotificationRunnable implements Runnable
 		// The notification's id is the request code, so each notification keeps its own payload extra.
 		PendingIntent contentIntent = PendingIntent.getActivity(app, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		final String NOTIFICATION_CHANNEL_ID = FrameworkWrapper.getPackageName() + ".notificationChannel";
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(app, NOTIFICATION_CHANNEL_ID);
-		mBuilder.setContentTitle(title);
-		mBuilder.setContentText(notificationTag);
-		mBuilder.setSmallIcon(iconResId);
-		mBuilder.setAutoCancel(true);
-		mBuilder.setContentIntent(contentIntent);
+		final String channelId = FrameworkWrapper.getPackageName() + ".notificationChannel";
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(app, channelId);
+		builder.setContentTitle(title);
+		builder.setContentText(notificationTag);
+		builder.setSmallIcon(iconResId);
+		builder.setAutoCancel(true);
+		builder.setContentIntent(contentIntent);
 		
-		int messagePriority = 5;
+		int notificationDefaults = 5;
 		if (soundName != null && !soundName.equals(""))
 		{
-			mBuilder.setSound(Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + soundName));
-			messagePriority = 4;
+			builder.setSound(Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + soundName));
+			notificationDefaults = Notification.DEFAULT_LIGHTS;
 		}
 		
-		mBuilder.setDefaults(messagePriority);
-		mBuilder.setWhen(when);
-		Notification notification = mBuilder.build();
+		builder.setDefaults(notificationDefaults);
+		builder.setWhen(when);
+		Notification notification = builder.build();
 		
 		Intent intentAlarm = new Intent(app.getApplicationContext(), NotificationReceiver.class);
 		intentAlarm.putExtra("com.hg.framework.NOTIFICATION_IDENTIFIER", id);

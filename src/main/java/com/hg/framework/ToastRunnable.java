@@ -12,7 +12,7 @@ this.message = message;
 }
 
 public void run() {
-  int duration = (int)toastDuration;
+  int duration = toastDuration;
   // Values other than the two Toast constants are treated as milliseconds. For example, 3000 maps
   // to LENGTH_LONG and 1500 maps to LENGTH_SHORT.
   if(duration != Toast.LENGTH_LONG && duration != Toast.LENGTH_SHORT) {

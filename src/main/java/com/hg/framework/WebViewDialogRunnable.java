@@ -20,15 +20,15 @@ final class WebViewDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		if (title != null) {
-			alertDialog.setTitle(title);
+			builder.setTitle(title);
 		}
-		WebView wv = new WebView(activity);
-		wv.loadUrl(url);
-		wv.setWebViewClient(new DialogWebViewClient(this));
-		alertDialog.setView(wv);
-		alertDialog.setNegativeButton(negativeButtonText, new DialogNegativeButtonListener(this));
-		alertDialog.show();
+		WebView webView = new WebView(activity);
+		webView.loadUrl(url);
+		webView.setWebViewClient(new DialogWebViewClient(this));
+		builder.setView(webView);
+		builder.setNegativeButton(negativeButtonText, new DialogNegativeButtonListener(this));
+		builder.show();
 	}
 }

@@ -7,11 +7,13 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.hg.framework.FrameworkWrapper;
@@ -46,7 +48,7 @@ public class Application extends Cocos2dxActivity {
     protected static void readSourceDir(Activity activity, String packageName) {
         PackageManager packageManager = activity.getApplication().getPackageManager();
         try {
-            String sourceDir = packageManager.getApplicationInfo(packageName, 0).sourceDir;
+            packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("Unable to locate assets, aborting...");
@@ -62,15 +64,15 @@ public class Application extends Cocos2dxActivity {
         // Both the visibility listener and focus changes call this. It does nothing unless
         // fullscreen is enabled, and that flag stays true until onCreate reads the resource.
         if (this.fullscreen) {
-            if (Build.VERSION.SDK_INT >= 11 && getActionBar() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getActionBar() != null) {
                 getActionBar().hide();
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // immersive sticky mode with hidden status and navigation bars
                 getWindow().getDecorView().setSystemUiVisibility(5894);
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // low profile mode
-                getWindow().getDecorView().setSystemUiVisibility(1);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
         }
     }
@@ -121,7 +123,7 @@ public class Application extends Cocos2dxActivity {
         super.onBackPressed();
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void onCreate(Bundle bundle) {
         // Assigned first so getInstance works for the rest of onCreate and for any callback it
         // triggers.
@@ -137,7 +139,7 @@ public class Application extends Cocos2dxActivity {
         try {
             // A missing metadata bundle throws a NullPointerException, which is caught and treated
             // as having no haptics library.
-            if (getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getBoolean("has.haptics.library", false)) {
+            if (getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("has.haptics.library", false)) {
                 try {
                     System.loadLibrary("ImmEmulatorJ");
                 } catch (UnsatisfiedLinkError ignored) {
@@ -193,18 +195,18 @@ public class Application extends Cocos2dxActivity {
         super.onCreate(bundle);
         // Throws a RuntimeException if the package cannot be found.
         initSourceDir(this, getApplication().getPackageName());
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.c.onWindowFocusChanged(true);
         // Read after super.onCreate, so earlier calls use the default of true.
         this.fullscreen = getResources().getBoolean(R.bool.enable_fullscreen);
-        if (this.fullscreen && Build.VERSION.SDK_INT >= 11) {
+        if (this.fullscreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             applyFullscreen();
             // The listener is installed only in fullscreen mode on API 11 and later.
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         }
         PluginRegistry.onCreate();
         // Below API 17 screenReceiver stays null, and onPause and onResume skip registering it.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.screenReceiver = new DreamReceiver();
             this.receiverFilter = new IntentFilter();
             this.receiverFilter.addAction("android.intent.action.DREAMING_STARTED");
@@ -236,8 +238,8 @@ public class Application extends Cocos2dxActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         PluginRegistry.onKeyDown(keyCode, keyEvent);
-        // This key code is consumed after the plugins see it, so the superclass never handles it.
-        if (keyCode == 4) {
+        // The back key is consumed after the plugins see it, so the superclass never handles it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

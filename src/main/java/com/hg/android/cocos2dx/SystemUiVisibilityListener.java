@@ -14,7 +14,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     public void onSystemUiVisibilityChange(int visibility) {
         // re-apply fullscreen once the status bar becomes visible again
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             this.application.applyFullscreen();
         }
     }
