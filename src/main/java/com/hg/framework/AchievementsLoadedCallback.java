@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -28,16 +29,15 @@ class AchievementsLoadedCallback implements
         // Stays null when logging is off; each append below checks it.
         StringBuilder builder = null;
         if (this.owner.loggingEnabled) {
-            StringBuilder logBuilder = new StringBuilder();
-            logBuilder.append("SocialGamingBackendGooglePlay(");
-            logBuilder.append(this.owner.backend.getModuleIdentifier());
-            logBuilder.append("): onAchievementsLoaded()\n");
-            logBuilder.append("    StatusCode: ");
-            logBuilder.append(result.getStatus().getStatusCode());
-            logBuilder.append("\n");
-            logBuilder.append("    Thread: ");
-            logBuilder.append(FrameworkWrapper.getThreadInfo());
-            builder = logBuilder;
+            builder = new StringBuilder();
+            builder.append("SocialGamingBackendGooglePlay(");
+            builder.append(this.owner.backend.getModuleIdentifier());
+            builder.append("): onAchievementsLoaded()\n");
+            builder.append("    StatusCode: ");
+            builder.append(result.getStatus().getStatusCode());
+            builder.append("\n");
+            builder.append("    Thread: ");
+            builder.append(FrameworkWrapper.getThreadInfo());
         }
 
         int statusCode = result.getStatus().getStatusCode();
@@ -49,7 +49,7 @@ class AchievementsLoadedCallback implements
         } else {
             // On a non-zero status, loaded stays false and pending submissions and the show
             // request are kept. Only the log and the buffer release run.
-            if (statusCode == 0) {
+            if (statusCode == GamesStatusCodes.STATUS_OK) {
                 int count = buffer.getCount();
                 if (this.owner.loggingEnabled && builder != null) {
                     builder.append("\n    AchievementCount: ");
@@ -67,8 +67,7 @@ class AchievementsLoadedCallback implements
                         // size() is read on every pass. clear() afterwards drops all entries,
                         // including any added during the replay.
                         while (pendingIndex < this.owner.pendingSubmissions.size()) {
-                            ((GooglePlayAchievements.DeferredAchievementSubmit) this.owner.pendingSubmissions
-                                        .get(pendingIndex)).resubmit();
+                            this.owner.pendingSubmissions.get(pendingIndex).resubmit();
                             ++pendingIndex;
                         }
 
@@ -91,15 +90,8 @@ class AchievementsLoadedCallback implements
                         FrameworkWrapper.logWarning("No achievement matches the remote id: "
                                     + achievement.getAchievementId());
                     } else {
-                        boolean unlocked;
-                        // State 0 counts as unlocked; every other state counts as locked.
-                        if (achievement.getState() == 0) {
-                            unlocked = true;
-                        } else {
-                            unlocked = false;
-                        }
-
-                        localAchievement.unlocked = unlocked;
+                        // Only STATE_UNLOCKED counts as unlocked; every other state counts as locked.
+                        localAchievement.unlocked = achievement.getState() == Achievement.STATE_UNLOCKED;
                         if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
                             localAchievement.type = AchievementType.INCREMENTAL;
                             // When the remote step total differs from local progressMax, progress
@@ -156,26 +148,17 @@ class AchievementsLoadedCallback implements
                                 FrameworkWrapper.logWarning(warning.toString());
                             }
 
-                            int progress;
                             // Standard achievements become 0 or 1 of a single step.
-                            if (localAchievement.unlocked) {
-                                progress = 1;
-                            } else {
-                                progress = 0;
-                            }
-
-                            localAchievement.progress = progress;
+                            localAchievement.progress = localAchievement.unlocked ? 1 : 0;
                             localAchievement.currentSteps = localAchievement.progress;
                             localAchievement.totalSteps = 1;
-                            int state;
                             if (this.owner.loggingEnabled && builder != null) {
                                 builder.append("\n    Standard Achievement: ");
                                 builder.append(achievement.getName());
                                 builder.append("\n      Achievement Identifier: ");
                                 builder.append(achievement.getAchievementId());
                                 builder.append("\n      Status: ");
-                                state = achievement.getState();
-                                builder.append(state);
+                                builder.append(achievement.getState());
                             }
                         }
                     }

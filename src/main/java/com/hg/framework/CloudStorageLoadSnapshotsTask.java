@@ -2,6 +2,7 @@ package com.hg.framework;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
 import com.google.android.gms.games.snapshot.Snapshots;
@@ -39,7 +40,7 @@ class CloudStorageLoadSnapshotsTask extends AsyncTask<Void, Void, Snapshots.Load
 				FrameworkWrapper.logDebug("CloudStorageBackendGooglePlay(" + backend.moduleIdentifier + "): onSnapshotsLoaded()" + "\n    Status: " + statusCode + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 			}
 			// Accept success (0) and stale cached data (3).
-			if (statusCode != 0 && statusCode != 3) {
+			if (statusCode != GamesStatusCodes.STATUS_OK && statusCode != 3) {
 				CloudStorageManager.fireOnLoadSnapshotsFailure(backend.moduleIdentifier);
 			} else {
 				final SnapshotMetadataBuffer buffer = result.getSnapshots();

@@ -188,7 +188,7 @@ class GooglePlayAchievements {
 					if (achievement.remoteSteps != achievement.steps) {
 						// Local steps 10, remote steps 100: 3 local steps become 30. The float
 						// result is truncated, so 1 of 3 local steps against 10 remote becomes 3.
-						numInterpolatedSteps = (int) ((float) (numSteps) / (float) achievement.steps * (float) achievement.remoteSteps);
+						numInterpolatedSteps = (int) ((float) numSteps / achievement.steps * achievement.remoteSteps);
 					} else {
 						numInterpolatedSteps = numSteps;
 					}

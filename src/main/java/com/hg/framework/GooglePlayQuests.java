@@ -92,11 +92,11 @@ class GooglePlayQuests
 			if (milestone != null)
 			{
 				int state = milestone.getState();
-				if (state == 3)
+				if (state == Milestone.STATE_COMPLETED_NOT_CLAIMED)
 				{
 					return 4;
 				}
-				else if (state == 4)
+				else if (state == Milestone.STATE_CLAIMED)
 				{
 					return 5;
 				}
@@ -105,27 +105,27 @@ class GooglePlayQuests
 			// or a null quest, falls through to 0.
 			switch (quest.getState())
 			{
-				case 1 :
+				case Quest.STATE_UPCOMING :
 				{
 					return 1;
 				}
-				case 2 :
+				case Quest.STATE_OPEN :
 				{
 					return 2;
 				}
-				case 3 :
+				case Quest.STATE_ACCEPTED :
 				{
 					return 3;
 				}
-				case 4 :
+				case Quest.STATE_COMPLETED :
 				{
 					return 4;
 				}
-				case 5 :
+				case Quest.STATE_EXPIRED :
 				{
 					return 6;
 				}
-				case 6 :
+				case Quest.STATE_FAILED :
 				{
 					return 7;
 				}

@@ -29,9 +29,9 @@ class GooglePlayRequests
 	 * Any status other than accepted or pending throws. One unknown recipient status therefore
 	 * aborts conversion of the whole request.
 	 */
-	private SocialGamingRequest.RecipientStatus toRecipientStatus(int type)
+	private SocialGamingRequest.RecipientStatus toRecipientStatus(int status)
 	{
-		switch (type)
+		switch (status)
 		{
 			case GameRequest.RECIPIENT_STATUS_ACCEPTED:
 			{
@@ -43,7 +43,7 @@ class GooglePlayRequests
 			}
 			default:
 			{
-				throw new IllegalArgumentException("Invalid recipient status specified: " + type);
+				throw new IllegalArgumentException("Invalid recipient status specified: " + status);
 			}
 		}
 	}
@@ -112,9 +112,9 @@ class GooglePlayRequests
 		SocialGamingManager.fireOnSocialGamingUIClosed(backend.getModuleIdentifier());
 		// Result codes 0 and 10007 count as failure, and the flag passed is true only for 0. Every
 		// other code counts as sent.
-		if ((resultCode == 0) || (resultCode == 10007) )
+		if ((resultCode == Activity.RESULT_CANCELED) || (resultCode == 10007) )
 		{
-			SocialGamingManager.fireOnFailedToSendRequest(backend.getModuleIdentifier(), (resultCode == 0));
+			SocialGamingManager.fireOnFailedToSendRequest(backend.getModuleIdentifier(), (resultCode == Activity.RESULT_CANCELED));
 		}
 		else
 		{

@@ -1,7 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
@@ -20,8 +20,7 @@ class InitiateMatchCallback implements
 
     @Override
     public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
-        Status status = result.getStatus();
-        int statusCode = status.getStatusCode();
+        int statusCode = result.getStatus().getStatusCode();
         TurnBasedMatch match = result.getMatch();
         if (this.backend.loggingEnabled) {
             StringBuilder builder = new StringBuilder();
@@ -39,7 +38,7 @@ class InitiateMatchCallback implements
 
         // Only status code 0 with a match counts as success. The match is stored in matchesById
         // before processMatch runs, and the success event comes last.
-        if (match != null && statusCode == 0) {
+        if (match != null && statusCode == GamesStatusCodes.STATUS_OK) {
             this.backend.matchesById.put(match.getMatchId(), match);
             this.backend.processMatch(match, false);
             MultiplayerManager.fireOnStartTurnbasedGameSuccess(this.backend.moduleIdentifier,

@@ -1,7 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.InvitationBuffer;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.turnbased.LoadMatchesResponse;
@@ -10,7 +10,6 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchBuffer;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
 
-import java.util.Iterator;
 
 /**
  * Callback for loading matches of the user.
@@ -26,8 +25,7 @@ class LoadMatchesCallback implements
 
     @Override
     public void onResult(TurnBasedMultiplayer.LoadMatchesResult result) {
-        Status status = result.getStatus();
-        int statusCode = status.getStatusCode();
+        int statusCode = result.getStatus().getStatusCode();
         LoadMatchesResponse response = result.getMatches();
         if (this.backend.loggingEnabled) {
             StringBuilder builder = new StringBuilder();
@@ -43,7 +41,7 @@ class LoadMatchesCallback implements
             FrameworkWrapper.logDebug(builder.toString());
         }
 
-        if (statusCode != 0) {
+        if (statusCode != GamesStatusCodes.STATUS_OK) {
             MultiplayerManager.fireOnRequestResumableMatchesFailure(this.backend.moduleIdentifier);
             // Only a failed load removes this callback from pendingLoadCallbacks.
             this.backend.pendingLoadCallbacks.remove(this);
@@ -61,15 +59,15 @@ class LoadMatchesCallback implements
 
             while (true) {
                 // The buffer is released only after every my-turn match has been stored and
-                // processed. getPendingMatch runs before the success event.
+                // processed. deliverPendingMatch runs before the success event.
                 if (index >= myTurnCount) {
                     myTurnMatches.release();
-                    this.backend.getPendingMatch();
+                    this.backend.deliverPendingMatch();
                     MultiplayerManager.fireOnRequestResumableMatchesSuccess(this.backend.moduleIdentifier,
                                 resumableCount);
                     break;
                 } else {
-                    TurnBasedMatch match = (TurnBasedMatch) myTurnMatches.get(index);
+                    TurnBasedMatch match = myTurnMatches.get(index);
                     // Null entries are skipped but still count toward resumableCount.
                     if (match != null) {
                         if (this.backend.loggingEnabled) {
@@ -81,11 +79,7 @@ class LoadMatchesCallback implements
                             matchBuilder.append("\n");
                             matchBuilder.append("    Match Identifier: ");
                             matchBuilder.append(match.getMatchId());
-                            Iterator participants = match
-                                        .getParticipants().iterator();
-
-                            while (participants.hasNext()) {
-                                Participant participant = (Participant) participants.next();
+                            for (Participant participant : match.getParticipants()) {
                                 matchBuilder.append("\n   Participant Identifier: ");
                                 matchBuilder.append(participant.getParticipantId());
                                 matchBuilder.append("\n   Participant Status: ");

@@ -311,7 +311,7 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
     /**
      * Hands the game the match picked in the matches screen, once it is stored; null when there is none.
      */
-    TurnBasedMatch getPendingMatch() {
+    TurnBasedMatch deliverPendingMatch() {
         TurnBasedMatch match = pendingMatchId != null ? matchesById.get(pendingMatchId) : null;
         pendingMatchId = null;
         if (match != null) {

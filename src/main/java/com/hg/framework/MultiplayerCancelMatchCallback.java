@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
 
@@ -28,7 +29,7 @@ class MultiplayerCancelMatchCallback implements ResultCallback<TurnBasedMultipla
 		}
 
 		// Status code 0 means success.
-		if (statusCode == 0) {
+		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			MultiplayerManager.fireOnCancelMatchSuccess(backend.moduleIdentifier, this.matchId);
 		} else {
 			// Notify the listeners.

@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
 
@@ -29,7 +30,7 @@ class MultiplayerCancelMatchUpdateCallback implements ResultCallback<TurnBasedMu
 		}
 
 		// Status code 0 means success.
-		if (statusCode == 0) {
+		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			// A cancellation made while finishing is reported through the finish events, not the
 			// cancel events.
 			MultiplayerManager.fireOnFinishMatchSuccess(backend.moduleIdentifier, this.matchId);

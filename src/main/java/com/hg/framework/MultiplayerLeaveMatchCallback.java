@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
@@ -29,7 +30,7 @@ class MultiplayerLeaveMatchCallback implements ResultCallback<TurnBasedMultiplay
 		}
 
 		// Status code 0 means success.
-		if (statusCode == 0) {
+		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			MultiplayerManager.fireOnLeaveMatchSuccess(backend.moduleIdentifier, matchId);
 		} else {
 			// Notify the listeners.

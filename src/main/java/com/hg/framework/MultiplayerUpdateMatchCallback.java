@@ -1,6 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
@@ -30,7 +31,7 @@ class MultiplayerUpdateMatchCallback implements ResultCallback<TurnBasedMultipla
 		}
 
 		// Status code 0 means success.
-		if (statusCode == 0) {
+		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			// The success event fires even when no match object is returned. Only the backend
 			// hand-off is skipped.
 			if (match != null) {

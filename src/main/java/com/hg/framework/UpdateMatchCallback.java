@@ -1,7 +1,7 @@
 package com.hg.framework;
 
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.hg.framework.manager.MultiplayerManager;
@@ -25,8 +25,7 @@ class UpdateMatchCallback implements
 
     @Override
     public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
-        Status status = result.getStatus();
-        int statusCode = status.getStatusCode();
+        int statusCode = result.getStatus().getStatusCode();
         TurnBasedMatch match = result.getMatch();
         if (this.backend.loggingEnabled) {
             StringBuilder builder = new StringBuilder();
@@ -43,7 +42,7 @@ class UpdateMatchCallback implements
         }
 
         // Status code 5 is handled like 0; any other non-zero code reports failure.
-        if (statusCode != 0 && statusCode != 5) {
+        if (statusCode != GamesStatusCodes.STATUS_OK && statusCode != 5) {
             MultiplayerManager.fireOnSendTurndataFailure(this.backend.moduleIdentifier, this.matchId);
         } else {
             // A success without a match still fires the success event, just without processing.
