@@ -156,8 +156,8 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
             return;
         }
         connecting = true;
-        boolean snapshots = GameHelperManager.extendedFlagsEnabled;
-        client = new GoogleApiClient(this, this, GameHelperManager.baseFlagEnabled || !snapshots, snapshots);
+        boolean snapshots = GameHelperManager.snapshotsApiRequested;
+        client = new GoogleApiClient(this, this, GameHelperManager.gamesApiRequested || !snapshots, snapshots);
         client.connect();
     }
 

@@ -37,7 +37,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
     /** Opened snapshots by name; only these can be saved. */
     final HashMap<String, Snapshot> snapshotsByName = new HashMap<String, Snapshot>();
     /** For a conflict left to the game: the opened snapshot's ID and the contents to write the resolution to. */
-    final HashMap<String, String> pendingConflictIds = new HashMap<String, String>();
+    final HashMap<String, String> pendingSnapshotIds = new HashMap<String, String>();
     final HashMap<String, SnapshotContents> pendingResolutionContents = new HashMap<String, SnapshotContents>();
 
     /** Cover image loads under way. */
@@ -50,7 +50,7 @@ public class CloudStorageBackendGooglePlay implements CloudStorageBackend, GameH
         this.moduleIdentifier = moduleIdentifier;
         this.debugLogging = FrameworkWrapper.getBooleanProperty("googleplay.debug.logs", properties, false);
         // Saved games need the cloud API on the shared client.
-        GameHelperManager.extendedFlagsEnabled = true;
+        GameHelperManager.snapshotsApiRequested = true;
     }
 
     /**

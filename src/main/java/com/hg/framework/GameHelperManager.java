@@ -14,16 +14,16 @@ import java.util.ArrayList;
 public class GameHelperManager implements GameHelper.GameHelperListener, IActivityResultListener {
 
     /** Set by modules that need the games API; never cleared. */
-    public static boolean baseFlagEnabled = false;
+    public static boolean gamesApiRequested = false;
 
     /** Set by modules that need the cloud (saved games) API; never cleared. */
-    public static boolean extendedFlagsEnabled = false;
+    public static boolean snapshotsApiRequested = false;
 
     private static GameHelperManager instance;
 
     private final ArrayList<GameHelper.GameHelperListener> listeners = new ArrayList<GameHelper.GameHelperListener>();
     private final GameHelper helper = new GameHelper(this);
-    private final int secondResultListenerId = PluginRegistry.registerActivityResultListener(this);
+    private final int gamesScreenRequestCode = PluginRegistry.registerActivityResultListener(this);
 
     public static GameHelperManager getInstance() {
         if (instance == null) {
@@ -49,8 +49,8 @@ public class GameHelperManager implements GameHelper.GameHelperListener, IActivi
     /**
      * The request code for the games screens (achievements, leaderboards).
      */
-    public int getSecondResultListenerId() {
-        return secondResultListenerId;
+    public int getGamesScreenRequestCode() {
+        return gamesScreenRequestCode;
     }
 
     // Copies are iterated, so a listener may remove itself while it is called.

@@ -253,8 +253,8 @@ class GooglePlayAchievements {
 
 	void showAchievementsUi() {
 		Intent achievementsIntent = Games.Achievements.getAchievementsIntent(backend.getApiClient());
-		int listenerId = GameHelperManager.getInstance().getSecondResultListenerId();
-		FrameworkWrapper.getActivity().startActivityForResult(achievementsIntent, listenerId);
+		int requestCode = GameHelperManager.getInstance().getGamesScreenRequestCode();
+		FrameworkWrapper.getActivity().startActivityForResult(achievementsIntent, requestCode);
 	}
 
 }

@@ -3,7 +3,6 @@ package com.hg.framework;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
@@ -31,7 +30,7 @@ class GooglePlayLeaderboardHelper {
 	 * with no gameId. With entries 0 and 2 set but 1 missing, only entry 0 is read. A missing
 	 * storeId maps the gameId to itself, and a repeated gameId keeps the later storeId.
 	 */
-	GooglePlayLeaderboardHelper(SocialGamingBackendGooglePlay backend, HashMap<String, String> parameter, boolean debugging) {
+	GooglePlayLeaderboardHelper(SocialGamingBackendGooglePlay backend, HashMap<String, String> properties, boolean debugging) {
 		this.backend = backend;
 		this.debug = debugging;
 		
@@ -43,11 +42,11 @@ class GooglePlayLeaderboardHelper {
 			sb.append("): Leaderboard Mappings:");
 		}
 		for (int i = 0; ; i++) {
-			final String gameId = FrameworkWrapper.getStringProperty("googleplay.leaderboard." + i + ".gameId", parameter, null);
+			final String gameId = FrameworkWrapper.getStringProperty("googleplay.leaderboard." + i + ".gameId", properties, null);
 			if (gameId == null) {
 				break;
 			}
-			final String storeId = FrameworkWrapper.getStringProperty("googleplay.leaderboard." + i + ".storeId", parameter, gameId);
+			final String storeId = FrameworkWrapper.getStringProperty("googleplay.leaderboard." + i + ".storeId", properties, gameId);
 			leaderboardMappings.put(gameId, storeId);
 			
 			if (debug && sb != null) {
@@ -84,9 +83,9 @@ class GooglePlayLeaderboardHelper {
 			intent = Games.Leaderboards.getLeaderboardIntent(backend.getApiClient(), leaderboardId);
 		}
 		
-		// The activity result is routed by the registry's second listener ID.
-		int callback = GameHelperManager.getInstance().getSecondResultListenerId();
-		FrameworkWrapper.getActivity().startActivityForResult(intent, callback);
+		// The activity result is routed by the games screens' request code.
+		int requestCode = GameHelperManager.getInstance().getGamesScreenRequestCode();
+		FrameworkWrapper.getActivity().startActivityForResult(intent, requestCode);
 	}
 	
 	/**
@@ -126,15 +125,13 @@ class GooglePlayLeaderboardHelper {
 			timeSpan = LeaderboardVariant.TIME_SPAN_WEEKLY;
 		}
 
-		final PendingResult<Leaderboards.LoadScoresResult> result;
 		// The local player's ID and name are taken before the request, so the callback can match
 		// entries and fill in a missing player.
 		final Player localPlayer = Games.Players.getCurrentPlayer(backend.getApiClient());
 		final String localPlayerId = localPlayer.getPlayerId();
 		final String localPlayerName = localPlayer.getDisplayName();
 		// Loads at most 25 entries centered on the local player.
-		result = Games.Leaderboards.loadPlayerCenteredScores(backend.getApiClient(), leaderboardId, timeSpan, collection, 25);
-		result.setResultCallback(new LoadScoresCallback(backend.getModuleIdentifier(), id, localPlayerId, localPlayerName, loadPlayerScoreWhenNotInList));
+		Games.Leaderboards.loadPlayerCenteredScores(backend.getApiClient(), leaderboardId, timeSpan, collection, 25).setResultCallback(new LoadScoresCallback(backend.getModuleIdentifier(), id, localPlayerId, localPlayerName, loadPlayerScoreWhenNotInList));
 	}
 	
 	/**

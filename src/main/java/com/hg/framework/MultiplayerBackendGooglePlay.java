@@ -72,7 +72,7 @@ public class MultiplayerBackendGooglePlay implements MultiplayerBackend, GameHel
         this.moduleIdentifier = moduleIdentifier;
         this.loggingEnabled = FrameworkWrapper.getBooleanProperty("googleplay.debug.logs", properties, false);
         // Matches need the games API, whatever the other modules ask for.
-        GameHelperManager.baseFlagEnabled = true;
+        GameHelperManager.gamesApiRequested = true;
     }
 
     private void log(String method, String details) {

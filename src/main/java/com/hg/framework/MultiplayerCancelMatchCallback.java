@@ -23,9 +23,9 @@ class MultiplayerCancelMatchCallback implements ResultCallback<TurnBasedMultipla
 	public void onResult(TurnBasedMultiplayer.CancelMatchResult result) {
 		final int statusCode = result.getStatus().getStatusCode();
 
-		final String matchId = result.getMatchId();
+		final String resultMatchId = result.getMatchId();
 		if (backend.loggingEnabled) {
-			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): " + "onTurnBasedMatchCanceled()" + "\n    Status Code: " + statusCode + "\n    Match: " + matchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
+			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): " + "onTurnBasedMatchCanceled()" + "\n    Status Code: " + statusCode + "\n    Match: " + resultMatchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 
 		// Status code 0 means success.

@@ -22,11 +22,11 @@ class MultiplayerCancelMatchUpdateCallback implements ResultCallback<TurnBasedMu
 	@Override
 	public void onResult(TurnBasedMultiplayer.CancelMatchResult result) {
 		int statusCode = result.getStatus().getStatusCode();
-		// This local shadows the field and is used only for logging. Listeners get this.matchId,
-		// the id the request was made with.
-		String matchId = result.getMatchId();
+		// The result's id is used only for logging. Listeners get this.matchId, the id the request
+		// was made with.
+		String resultMatchId = result.getMatchId();
 		if (backend.loggingEnabled) {
-			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchUpdated()" + "\n    Status Code: " + statusCode + "\n    Match Identifier: " + matchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
+			FrameworkWrapper.logDebug("MultiplayerBackendGooglePlay(" + backend.moduleIdentifier + "): onTurnBasedMatchUpdated()" + "\n    Status Code: " + statusCode + "\n    Match Identifier: " + resultMatchId + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
 		}
 
 		// Status code 0 means success.

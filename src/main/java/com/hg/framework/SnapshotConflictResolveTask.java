@@ -28,7 +28,7 @@ class SnapshotConflictResolveTask extends AsyncTask<Void, Void, Snapshots.OpenSn
     /**
      * Holds seconds. It is multiplied by 1000 when it is set on the metadata.
      */
-    final long playedTimeMillis;
+    final long playedTimeSeconds;
     final String conflictId;
     
     SnapshotConflictResolveTask(CloudStorageBackendGooglePlay snapshotBackend, String name, byte[] snapshotData,
@@ -38,26 +38,26 @@ class SnapshotConflictResolveTask extends AsyncTask<Void, Void, Snapshots.OpenSn
         snapshotName = name;
         data = snapshotData;
         description = snapshotDescription;
-        playedTimeMillis = playedTimeSecs;
+        playedTimeSeconds = playedTimeSecs;
         conflictId = id;
     }
     
     @Override
     protected Snapshots.OpenSnapshotResult doInBackground(Void... params)
     {
-        Snapshots.OpenSnapshotResult osr = null;
+        Snapshots.OpenSnapshotResult result = null;
         // Both values come from the load that hit the conflict. If either is missing, or cloud
         // storage is unavailable, the task returns null and an open failure is reported.
         SnapshotContents resolutionContents = backend.pendingResolutionContents.get(snapshotName);
-        String pendingConflictId = backend.pendingConflictIds.get(snapshotName);
-        if(backend.isCloudStorageAvailable() && resolutionContents != null && pendingConflictId != null)
+        String pendingSnapshotId = backend.pendingSnapshotIds.get(snapshotName);
+        if(backend.isCloudStorageAvailable() && resolutionContents != null && pendingSnapshotId != null)
         {
             // The caller's bytes replace whatever the resolution contents held before.
             resolutionContents.writeBytes(data);
             SnapshotMetadataChange.Builder builder = new SnapshotMetadataChange.Builder();
             builder.setDescription(description);
             // Converts seconds to milliseconds, e.g. 30 becomes 30000.
-            builder.setPlayedTimeMillis(playedTimeMillis * 1000L);
+            builder.setPlayedTimeMillis(playedTimeSeconds * 1000L);
             
             try
             {
@@ -81,12 +81,12 @@ class SnapshotConflictResolveTask extends AsyncTask<Void, Void, Snapshots.OpenSn
             }
             
             SnapshotMetadataChange metadataChange = builder.build();
-            // conflictId comes from the caller. pendingConflictId is the snapshot ID stored when
+            // conflictId comes from the caller. pendingSnapshotId is the snapshot ID stored when
             // the load hit the conflict.
-            osr = GooglePlaySnapshots.resolveConflict(backend.gameHelper, conflictId, pendingConflictId,
+            result = GooglePlaySnapshots.resolveConflict(backend.gameHelper, conflictId, pendingSnapshotId,
                     metadataChange, resolutionContents);
         }
-        return osr;
+        return result;
     }
     
     @Override
@@ -111,7 +111,7 @@ class SnapshotConflictResolveTask extends AsyncTask<Void, Void, Snapshots.OpenSn
                 // On success the pending data is cleared and the resolved snapshot is cached, so a
                 // later save can write to it.
                 backend.pendingResolutionContents.remove(snapshotName);
-                backend.pendingConflictIds.remove(snapshotName);
+                backend.pendingSnapshotIds.remove(snapshotName);
                 backend.snapshotsByName.put(snapshotName, result.getSnapshot());
                 // false: the snapshot is reported as an existing one, not a newly created one.
                 CloudStorageManager.fireOnOpenSnapshotSuccess(backend.moduleIdentifier, snapshotName, false);
@@ -121,7 +121,7 @@ class SnapshotConflictResolveTask extends AsyncTask<Void, Void, Snapshots.OpenSn
                 // Pending entries are cleared before the new conflict is handed on. For any other
                 // status they are kept, so the same resolution can be attempted again.
                 backend.pendingResolutionContents.remove(snapshotName);
-                backend.pendingConflictIds.remove(snapshotName);
+                backend.pendingSnapshotIds.remove(snapshotName);
                 backend.handleConflict(result, snapshotName);
             }
             else

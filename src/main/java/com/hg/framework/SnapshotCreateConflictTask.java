@@ -37,7 +37,7 @@ class SnapshotCreateConflictTask extends AsyncTask<Void, Void, Snapshots.OpenSna
     {
         // conflictResult must carry a conflict ID and resolution contents. No null check is done
         // here.
-        String id = conflictResult.getConflictId();
+        String conflictId = conflictResult.getConflictId();
         SnapshotContents contents = conflictResult.getResolutionSnapshotContents();
         // The resolution is an empty snapshot: zero bytes, an empty description and zero play
         // time.
@@ -48,9 +48,8 @@ class SnapshotCreateConflictTask extends AsyncTask<Void, Void, Snapshots.OpenSna
         builder.setPlayedTimeMillis(0L);
         SnapshotMetadataChange metadata = builder.build();
         
-        Snapshots.OpenSnapshotResult res = GooglePlaySnapshots.resolveConflict(backend.gameHelper, id,
+        return GooglePlaySnapshots.resolveConflict(backend.gameHelper, conflictId,
                 conflictResult.getSnapshot().getMetadata().getSnapshotId(), metadata, contents);
-        return res;
     }
     
     @Override

@@ -50,15 +50,15 @@ class SnapshotLoadTask extends AsyncTask<Void, Void, Snapshots.OpenSnapshotResul
      * conflict path is taken for each run.
      */
     @Override
-    protected void onPostExecute(Snapshots.OpenSnapshotResult res)
+    protected void onPostExecute(Snapshots.OpenSnapshotResult result)
     {
-        if(res == null)
+        if(result == null)
         {
             CloudStorageManager.fireOnOpenSnapshotFailure(backend.moduleIdentifier, snapshotName);
         }
         else
         {
-            int code = res.getStatus().getStatusCode();
+            int code = result.getStatus().getStatusCode();
             if(backend.debugLogging)
             {
                 FrameworkWrapper.logDebug("CloudStorageBackendGooglePlay(" + backend.moduleIdentifier + "): loadSnapshot()\n" +
@@ -71,7 +71,7 @@ class SnapshotLoadTask extends AsyncTask<Void, Void, Snapshots.OpenSnapshotResul
                 {
                     // An IOException from readFully skips every step below, including the cache
                     // put, and ends in the failure event after the branch.
-                    Snapshot snapshot = res.getSnapshot();
+                    Snapshot snapshot = result.getSnapshot();
                     SnapshotMetadata meta = snapshot.getMetadata();
                     byte[] data = snapshot.getSnapshotContents().readFully();
                     if(backend.debugLogging)
@@ -115,16 +115,16 @@ class SnapshotLoadTask extends AsyncTask<Void, Void, Snapshots.OpenSnapshotResul
                 {
                     // The one-argument overload is used for the create case. Nothing is stored in
                     // the pending maps.
-                    backend.handleConflict(res);
+                    backend.handleConflict(result);
                     return;
                 }
                 
                 // Otherwise, store the data needed to resolve the conflict later.
-                backend.pendingConflictIds.put(snapshotName, res.getSnapshot().getMetadata().getSnapshotId());
+                backend.pendingSnapshotIds.put(snapshotName, result.getSnapshot().getMetadata().getSnapshotId());
                 // Both pending entries are keyed by the requested name.
                 // SnapshotConflictResolveTask reads them and needs both to be present.
-                backend.pendingResolutionContents.put(snapshotName, res.getResolutionSnapshotContents());
-                backend.handleConflict(res, snapshotName);
+                backend.pendingResolutionContents.put(snapshotName, result.getResolutionSnapshotContents());
+                backend.handleConflict(result, snapshotName);
                 return;
             }
             

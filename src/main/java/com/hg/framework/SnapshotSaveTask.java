@@ -30,7 +30,7 @@ class SnapshotSaveTask extends AsyncTask<Void, Void, Snapshots.CommitSnapshotRes
      * Holds seconds as passed to the constructor. It is multiplied by 1000 only when it goes into
      * the metadata.
      */
-    final long playedTimeMillis;
+    final long playedTimeSeconds;
     
     SnapshotSaveTask(CloudStorageBackendGooglePlay snapshotBackend, String name, byte[] snapshotData,
             String snapshotDescription, long playedTimeSecs)
@@ -39,13 +39,13 @@ class SnapshotSaveTask extends AsyncTask<Void, Void, Snapshots.CommitSnapshotRes
         snapshotName = name;
         data = snapshotData;
         description = snapshotDescription;
-        playedTimeMillis = playedTimeSecs;
+        playedTimeSeconds = playedTimeSecs;
     }
     
     @Override
     protected Snapshots.CommitSnapshotResult doInBackground(Void... params)
     {
-        Snapshots.CommitSnapshotResult cscr = null;
+        Snapshots.CommitSnapshotResult result = null;
         Snapshot snapshot = backend.snapshotsByName.get(snapshotName);
         // Returns null when cloud storage is unavailable or no open snapshot is cached under this
         // name. onPostExecute reports that as a save failure.
@@ -55,7 +55,7 @@ class SnapshotSaveTask extends AsyncTask<Void, Void, Snapshots.CommitSnapshotRes
             SnapshotMetadataChange.Builder builder = new SnapshotMetadataChange.Builder();
             builder.setDescription(description);
             // Converts seconds to milliseconds, e.g. 90 becomes 90000.
-            builder.setPlayedTimeMillis(playedTimeMillis * 1000L);
+            builder.setPlayedTimeMillis(playedTimeSeconds * 1000L);
                 
             try
             {
@@ -82,9 +82,9 @@ class SnapshotSaveTask extends AsyncTask<Void, Void, Snapshots.CommitSnapshotRes
             }
                 
             SnapshotMetadataChange metadataChange = builder.build();
-            cscr = GooglePlaySnapshots.commitSnapshot(backend.gameHelper, snapshot, metadataChange);
+            result = GooglePlaySnapshots.commitSnapshot(backend.gameHelper, snapshot, metadataChange);
         }
-        return cscr;
+        return result;
     }
     
     @Override

@@ -81,10 +81,10 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         // These only ever turn the shared GameHelperManager flags on. A later instance configured
         // with false does not clear a flag an earlier one set.
         if (FrameworkWrapper.getBooleanProperty("googleplay.request.game.api", properties, false)) {
-            GameHelperManager.baseFlagEnabled = true;
+            GameHelperManager.gamesApiRequested = true;
         }
         if (FrameworkWrapper.getBooleanProperty("googleplay.request.cloud.api", properties, false)) {
-            GameHelperManager.extendedFlagsEnabled = true;
+            GameHelperManager.snapshotsApiRequested = true;
         }
     }
     
@@ -519,15 +519,15 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
         if (debugLogs) {
             FrameworkWrapper.logDebug("SocialGamingBackendGooglePlay(): requestAvatar()\n    PlayerIdentifier: " + playerIdentifier + "\n    ImageURL: " + imageURL + "\n    Thread: " + FrameworkWrapper.getThreadInfo());
         }
-        ImageLoadCallback imageCB = new ImageLoadCallback(this.moduleIdentifier, playerIdentifier, type);
+        ImageLoadCallback callback = new ImageLoadCallback(this.moduleIdentifier, playerIdentifier, type);
         // Added before loading starts, so the callback is referenced until it completes.
-        this.pendingImageRequests.add(imageCB);
+        this.pendingImageRequests.add(callback);
         
         if (imageURL.startsWith("content://")) {
             ImageManager imageManager = ImageManager.create(FrameworkWrapper.getActivity());
-            imageManager.loadImage(imageCB, Uri.parse(imageURL));
+            imageManager.loadImage(callback, Uri.parse(imageURL));
         } else {
-            new ImageDownloadTask(imageCB).execute(imageURL);
+            new ImageDownloadTask(callback).execute(imageURL);
         }
     }
     
@@ -744,23 +744,23 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
      */
     private class ImageLoadCallback implements ImageManager.OnImageLoadedListener {
         
-        private String identifier;
+        private String playerIdentifier;
         private String moduleIdentifier;
         private SocialGamingManager.ImageRequestType imageType;
         
-        ImageLoadCallback(String moduleIdentifier, String identifier, SocialGamingManager.ImageRequestType type) {
+        ImageLoadCallback(String moduleIdentifier, String playerIdentifier, SocialGamingManager.ImageRequestType type) {
             this.moduleIdentifier = moduleIdentifier;
-            this.identifier = identifier;
+            this.playerIdentifier = playerIdentifier;
             this.imageType = type;
         }
         
         @Override
-        public void onImageLoaded(Uri uri, Drawable drawable, boolean arg2) {
+        public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
             if (debugLogs) {
                 FrameworkWrapper.logDebug("SocialGamingBackendGooglePlay(): onImageLoaded()\n"
                         + "    URI: " + uri + "\n"
                         + "    Drawable: " + drawable + "\n"
-                        + "    Is requested drawable: " + arg2 + "\n"
+                        + "    Is requested drawable: " + isRequestedDrawable + "\n"
                         + "    Thread: " + FrameworkWrapper.getThreadInfo());
             }
             if (drawable != null) {
@@ -771,7 +771,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument of 100 has no effect on the output.
                     if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)) {
-                        SocialGamingManager.fireOnImageLoaded(this.moduleIdentifier, this.identifier, this.imageType, bitmap.getWidth(), bitmap.getHeight(), baos.toByteArray());
+                        SocialGamingManager.fireOnImageLoaded(this.moduleIdentifier, this.playerIdentifier, this.imageType, bitmap.getWidth(), bitmap.getHeight(), baos.toByteArray());
                         SocialGamingBackendGooglePlay.this.pendingImageRequests.remove(this);
                         // The early return stops the failure event below from also firing after a
                         // success.
@@ -784,7 +784,7 @@ public class SocialGamingBackendGooglePlay implements SocialGamingBackend, GameH
             }
             // Failure is reported as width and height -1 with null data. This covers a null
             // drawable, a null bitmap, a failed compress or an exception.
-            SocialGamingManager.fireOnImageLoaded(this.moduleIdentifier, this.identifier, this.imageType, -1, -1, null);
+            SocialGamingManager.fireOnImageLoaded(this.moduleIdentifier, this.playerIdentifier, this.imageType, -1, -1, null);
             SocialGamingBackendGooglePlay.this.pendingImageRequests.remove(this);
         }
         
