@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class FacebookLikeCancelListener implements DialogInterface.OnCancelListener {
 
-    final FacebookLikeDialogTask dialog;
+    final FacebookLikeDialogTask task;
 
-    FacebookLikeCancelListener(FacebookLikeDialogTask dialog) {
-        this.dialog = dialog;
+    FacebookLikeCancelListener(FacebookLikeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.dialog.backend.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

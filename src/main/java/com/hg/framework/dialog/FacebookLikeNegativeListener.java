@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class FacebookLikeNegativeListener implements DialogInterface.OnClickListener {
 
-    final FacebookLikeDialogTask dialog;
+    final FacebookLikeDialogTask task;
 
-    FacebookLikeNegativeListener(FacebookLikeDialogTask dialog) {
-        this.dialog = dialog;
+    FacebookLikeNegativeListener(FacebookLikeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.backend.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

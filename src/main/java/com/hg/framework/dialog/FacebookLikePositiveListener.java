@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class FacebookLikePositiveListener implements DialogInterface.OnClickListener {
 
-    final FacebookLikeDialogTask dialog;
+    final FacebookLikeDialogTask task;
 
-    FacebookLikePositiveListener(FacebookLikeDialogTask dialog) {
-        this.dialog = dialog;
+    FacebookLikePositiveListener(FacebookLikeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.backend.onPositive();
+        this.task.backend.onPositive();
     }
 
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class InfoCancelListener implements DialogInterface.OnCancelListener {
 
-    final InfoDialogTask dialog;
+    final InfoDialogTask task;
 
-    InfoCancelListener(InfoDialogTask dialog) {
-        this.dialog = dialog;
+    InfoCancelListener(InfoDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.dialog.info.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

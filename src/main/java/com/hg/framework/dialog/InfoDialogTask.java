@@ -9,23 +9,23 @@ import com.hg.framework.FrameworkWrapper;
  */
 class InfoDialogTask implements Runnable {
 
-    final DialogBackendInfo info;
+    final DialogBackendInfo backend;
 
-    InfoDialogTask(DialogBackendInfo info) {
-        this.info = info;
+    InfoDialogTask(DialogBackendInfo backend) {
+        this.backend = backend;
     }
 
     @Override
     public void run() {
         // create dialog
         final AlertDialog.Builder builder = new AlertDialog.Builder(FrameworkWrapper.getActivity());
-        builder.setTitle(info.title);
-        builder.setMessage(info.message);
-        builder.setNegativeButton(info.negativeButtonText, new InfoNegativeListener(this));
+        builder.setTitle(backend.title);
+        builder.setMessage(backend.message);
+        builder.setNegativeButton(backend.negativeButtonText, new InfoNegativeListener(this));
         // With the positive button hidden, only the negative button or cancel remain, so every way
         // out calls onNegative.
-        if (!info.hidePositiveButton) {
-            builder.setPositiveButton(info.positiveButtonText, new InfoPositiveListener(this));
+        if (!backend.hidePositiveButton) {
+            builder.setPositiveButton(backend.positiveButtonText, new InfoPositiveListener(this));
         }
         builder.setOnCancelListener(new InfoCancelListener(this));
         builder.create();

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class InfoNegativeListener implements DialogInterface.OnClickListener {
 
-    final InfoDialogTask dialog;
+    final InfoDialogTask task;
 
-    InfoNegativeListener(InfoDialogTask dialog) {
-        this.dialog = dialog;
+    InfoNegativeListener(InfoDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.info.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

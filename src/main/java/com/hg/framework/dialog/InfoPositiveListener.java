@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class InfoPositiveListener implements DialogInterface.OnClickListener {
 
-    final InfoDialogTask dialog;
+    final InfoDialogTask task;
 
-    InfoPositiveListener(InfoDialogTask dialog) {
-        this.dialog = dialog;
+    InfoPositiveListener(InfoDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.info.onPositive();
+        this.task.backend.onPositive();
     }
 
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class PurchaseCancelListener implements DialogInterface.OnCancelListener {
 
-    final PurchaseItemDialogTask dialog;
+    final PurchaseItemDialogTask task;
 
-    PurchaseCancelListener(PurchaseItemDialogTask dialog) {
-        this.dialog = dialog;
+    PurchaseCancelListener(PurchaseItemDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.dialog.item.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

@@ -10,20 +10,20 @@ import com.hg.framework.FrameworkWrapper;
  */
 class PurchaseItemDialogTask implements Runnable {
 
-    final DialogBackendPurchaseItem item;
+    final DialogBackendPurchaseItem backend;
 
-    PurchaseItemDialogTask(DialogBackendPurchaseItem item) {
-        this.item = item;
+    PurchaseItemDialogTask(DialogBackendPurchaseItem backend) {
+        this.backend = backend;
     }
 
     @Override
     public void run() {
         // create dialog
         final AlertDialog.Builder builder = new AlertDialog.Builder(FrameworkWrapper.getActivity());
-        builder.setTitle(item.title);
-        builder.setMessage(item.message);
-        builder.setNegativeButton(item.negativeButtonText, new PurchaseNegativeListener(this));
-        builder.setPositiveButton(item.positiveButtonText, new PurchasePositiveListener(this));
+        builder.setTitle(backend.title);
+        builder.setMessage(backend.message);
+        builder.setNegativeButton(backend.negativeButtonText, new PurchaseNegativeListener(this));
+        builder.setPositiveButton(backend.positiveButtonText, new PurchasePositiveListener(this));
         builder.setOnCancelListener(new PurchaseCancelListener(this));
         builder.create();
         builder.show();

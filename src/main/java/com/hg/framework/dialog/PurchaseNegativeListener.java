@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class PurchaseNegativeListener implements DialogInterface.OnClickListener {
 
-    final PurchaseItemDialogTask dialog;
+    final PurchaseItemDialogTask task;
 
-    PurchaseNegativeListener(PurchaseItemDialogTask dialog) {
-        this.dialog = dialog;
+    PurchaseNegativeListener(PurchaseItemDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.item.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

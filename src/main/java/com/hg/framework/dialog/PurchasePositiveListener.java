@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class PurchasePositiveListener implements DialogInterface.OnClickListener {
 
-    final PurchaseItemDialogTask dialog;
+    final PurchaseItemDialogTask task;
 
-    PurchasePositiveListener(PurchaseItemDialogTask dialog) {
-        this.dialog = dialog;
+    PurchasePositiveListener(PurchaseItemDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.item.onPositive();
+        this.task.backend.onPositive();
     }
 
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class RateMeCancelListener implements DialogInterface.OnCancelListener {
 
-    final RateMeDialogTask dialog;
+    final RateMeDialogTask task;
 
-    RateMeCancelListener(RateMeDialogTask dialog) {
-        this.dialog = dialog;
+    RateMeCancelListener(RateMeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.dialog.rateMe.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

@@ -10,20 +10,20 @@ import com.hg.framework.FrameworkWrapper;
  */
 class RateMeDialogTask implements Runnable {
 
-    final DialogBackendRateMe rateMe;
+    final DialogBackendRateMe backend;
 
-    RateMeDialogTask(DialogBackendRateMe rateMe) {
-        this.rateMe = rateMe;
+    RateMeDialogTask(DialogBackendRateMe backend) {
+        this.backend = backend;
     }
 
     @Override
     public void run() {
         // create dialog
         final AlertDialog.Builder builder = new AlertDialog.Builder(FrameworkWrapper.getActivity());
-        builder.setTitle(rateMe.title);
-        builder.setMessage(rateMe.message);
-        builder.setNegativeButton(rateMe.negativeButtonText, new RateMeNegativeListener(this));
-        builder.setPositiveButton(rateMe.positiveButtonText, new RateMePositiveListener(this));
+        builder.setTitle(backend.title);
+        builder.setMessage(backend.message);
+        builder.setNegativeButton(backend.negativeButtonText, new RateMeNegativeListener(this));
+        builder.setPositiveButton(backend.positiveButtonText, new RateMePositiveListener(this));
         builder.setOnCancelListener(new RateMeCancelListener(this));
         builder.create();
         builder.show();

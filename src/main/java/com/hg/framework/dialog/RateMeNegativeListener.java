@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class RateMeNegativeListener implements DialogInterface.OnClickListener {
 
-    final RateMeDialogTask dialog;
+    final RateMeDialogTask task;
 
-    RateMeNegativeListener(RateMeDialogTask dialog) {
-        this.dialog = dialog;
+    RateMeNegativeListener(RateMeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.rateMe.onNegative();
+        this.task.backend.onNegative();
     }
 
 }

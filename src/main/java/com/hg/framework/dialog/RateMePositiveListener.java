@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class RateMePositiveListener implements DialogInterface.OnClickListener {
 
-    final RateMeDialogTask dialog;
+    final RateMeDialogTask task;
 
-    RateMePositiveListener(RateMeDialogTask dialog) {
-        this.dialog = dialog;
+    RateMePositiveListener(RateMeDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.rateMe.onPositive();
+        this.task.backend.onPositive();
     }
 
 }
