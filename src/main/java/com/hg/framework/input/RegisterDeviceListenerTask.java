@@ -26,9 +26,9 @@ class RegisterDeviceListenerTask implements Runnable {
         // on a looper thread. Registering first means a device attached during the scan is not
         // missed.
         inputManager.registerInputDeviceListener(backend.deviceListener = new DeviceHotplugListener(this), null);
-        int[] devices = InputDevice.getDeviceIds();
-        for (int i = 0; i < devices.length; i++) {
-            backend.addDevice(InputDevice.getDevice(devices[i]));
+        int[] deviceIds = InputDevice.getDeviceIds();
+        for (int i = 0; i < deviceIds.length; i++) {
+            backend.addDevice(InputDevice.getDevice(deviceIds[i]));
         }
         backend.updateDevices();
     }

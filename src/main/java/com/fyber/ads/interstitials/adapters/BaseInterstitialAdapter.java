@@ -121,7 +121,7 @@ public abstract class BaseInterstitialAdapter<V extends MediationProvider> exten
      * </p>
      */
     public void reportError(String errorCode) {
-        notifyError(errorCode, (String) null);
+        notifyError(errorCode, null);
     }
 
     /**

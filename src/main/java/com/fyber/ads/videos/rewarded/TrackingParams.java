@@ -33,22 +33,21 @@ public final class TrackingParams {
     static String build(boolean isOnS2sMode, String... params) {
         // Stride over params: 2 for (key, value) or 3 for (key, value, quote) in S2S mode. For
         // example, non-S2S {"a","1","b",""} gives tracking_params:{a:'1', b:''}.
-        int keyValuePairs = isOnS2sMode ? 3 : 2;
+        int groupSize = isOnS2sMode ? 3 : 2;
         int paramsSize = params.length;
 
         // A trailing incomplete group makes the whole result tracking_params:{}.
-        if (paramsSize % keyValuePairs != 0) { // Invalid array
+        if (paramsSize % groupSize != 0) { // Invalid array
             return String.format(ARRAY_FORMAT, "");
         }
 
         String quote;
         final int keyIndex = 0;
         final int valueIndex = 1;
-        String finalQuery = "";
 
-        List<String> parsedParams = new ArrayList<>(paramsSize / keyValuePairs);
+        List<String> parsedParams = new ArrayList<>(paramsSize / groupSize);
 
-        for (int i = 0; i < paramsSize; i += keyValuePairs) {
+        for (int i = 0; i < paramsSize; i += groupSize) {
 
             String value = params[i + valueIndex];
             // Only outside S2S mode is a null value replaced; in S2S mode String.format writes a
@@ -66,7 +65,6 @@ public final class TrackingParams {
             }
         }
 
-        finalQuery = TextUtils.join(", ", parsedParams);
-        return String.format(ARRAY_FORMAT, finalQuery);
+        return String.format(ARRAY_FORMAT, TextUtils.join(", ", parsedParams));
     }
 }

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fyber.requesters.common.RequestSettings;
 
 /**
  * This is for WebView messages.
@@ -51,11 +50,10 @@ final class WebViewMessageCallback implements Handler.Callback {
             case MESSAGE_LOAD_URL:
                 if (client.webView != null) {
                     String url = msg.obj.toString();
-                    final RequestSettings requester = client.requestSettings;
                     // Default headers are sent only for URLs starting with "http" (https included)
                     // when the client has no custom headers.
                     if (url.startsWith("http") && !client.hasCustomHeaders()) {
-                        client.webView.loadUrl(url, requester.getDefaults().getHeaders());
+                        client.webView.loadUrl(url, client.requestSettings.getDefaults().getHeaders());
                     } else {
                         client.webView.loadUrl(url);
                     }
