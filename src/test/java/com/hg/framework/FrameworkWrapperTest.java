@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public class FrameworkWrapperTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -116,16 +118,16 @@ public class FrameworkWrapperTest {
         FrameworkWrapper.requestPermission(3, 4, camera, "The camera takes your photo");
         ShadowActivity.PermissionsRequest request = shadowOf(app).getLastRequestedPermission();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(camera, true);
-        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The camera takes your photo", shadowOf(rationale).getMessage().toString());
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ShadowActivity.PermissionsRequest retry = shadowOf(app).getLastRequestedPermission();
         assertTrue(retry.requestCode != request.requestCode);
-        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { 0 });
+        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals("1/2 [android.permission.VIBRATE, 1]", lastCallback());
-        app.onRequestPermissionsResult(retry.requestCode, retry.requestedPermissions, new int[] { 0 });
+        app.onRequestPermissionsResult(retry.requestCode, retry.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals("3/4 [android.permission.CAMERA, 1]", lastCallback());
     }
 
@@ -135,7 +137,7 @@ public class FrameworkWrapperTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(camera, true);
         FrameworkWrapper.requestPermission(5, 6, camera, "needed");
         ShadowActivity.PermissionsRequest request = shadowOf(app).getLastRequestedPermission();
-        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("5/6 [android.permission.CAMERA, 0]", lastCallback());
@@ -143,7 +145,7 @@ public class FrameworkWrapperTest {
         NativeGame.clear();
         FrameworkWrapper.requestPermission(7, 8, camera, "needed");
         request = shadowOf(app).getLastRequestedPermission();
-        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
         assertEquals("7/8 [android.permission.CAMERA, 0]", lastCallback());
@@ -151,7 +153,7 @@ public class FrameworkWrapperTest {
         NativeGame.clear();
         FrameworkWrapper.requestPermission(9, 10, camera, "");
         request = shadowOf(app).getLastRequestedPermission();
-        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+        app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
         assertEquals("9/10 [android.permission.CAMERA, 0]", lastCallback());
     }
 

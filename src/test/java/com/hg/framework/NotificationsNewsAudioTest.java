@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.hg.android.cocos2dx.Application;
 import com.sun.net.httpserver.HttpServer;
@@ -125,7 +126,7 @@ public class NotificationsNewsAudioTest {
         NewsPageActivity page = openNewsPage();
         WebView web = page.webView;
         NewsWebViewClient client = (NewsWebViewClient) shadowOf(web).getWebViewClient();
-        client.onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", shadowOf(web).getLastLoadedUrl());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

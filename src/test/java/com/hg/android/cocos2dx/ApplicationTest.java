@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.hg.framework.FrameworkWrapper;
 import com.hg.framework.IActivityLifecycleListener;
@@ -11,7 +12,6 @@ import com.hg.framework.IActivityResultListener;
 import com.hg.framework.IInputEventListener;
 import com.hg.framework.PluginRegistry;
 
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class ApplicationTest {
     }
 
     private static boolean rendering(Application app) {
-        return ((Cocos2dxGLSurfaceView) app.c).isRendering();
+        return app.c.isRendering();
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ApplicationTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(app.dreaming);
         assertFalse("still unfocused", rendering(app));
-        app.getWindow().getDecorView().setSystemUiVisibility(0);
+        app.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         app.onWindowFocusChanged(true);
         assertTrue(rendering(app));
         assertEquals(5894, app.getWindow().getDecorView().getSystemUiVisibility());
