@@ -144,10 +144,7 @@ public class Application extends Cocos2dxActivity {
                     System.loadLibrary("ImmEmulatorJ");
                 } catch (UnsatisfiedLinkError ignored) {
                     if (!LibraryLoader.loadLibraries(this, "ImmEmulatorJ")) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed to load native library: ");
-                        sb.append("ImmEmulatorJ");
-                        Log.e("cocos2d-x", sb.toString());
+                        Log.e("cocos2d-x", "Failed to load native library: ImmEmulatorJ");
                     }
                 }
             }
@@ -159,10 +156,7 @@ public class Application extends Cocos2dxActivity {
             System.loadLibrary("main");
         } catch (UnsatisfiedLinkError ignored) {
             if (!LibraryLoader.loadLibraries(this, "main")) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("Failed to load native library: ");
-                sb2.append("main");
-                Log.e("cocos2d-x", sb2.toString());
+                Log.e("cocos2d-x", "Failed to load native library: main");
             }
         }
         // The authority must equal the package name plus ".fileprovider". For a package
