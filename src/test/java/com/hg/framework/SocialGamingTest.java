@@ -87,7 +87,6 @@ public class SocialGamingTest {
         NativeGame.clear();
     }
 
-    /** What the game received of those calls (of all when none named). */
     @Test
     public void loginReachesTheGameWithThePlayerAndLogoutEndsIt() {
         // The game logs in while the sign-in that the restart started is under way: one sign-in answers both.
